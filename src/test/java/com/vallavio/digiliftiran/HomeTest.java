@@ -41,12 +41,12 @@ public class HomeTest {
         assertEquals(2, slider.getChildCount());
 
         // Top products come by Rate: the first is on sale and shows its price.
-        assertEquals(5, Rows.count(home.getWindow().getDecorView(), R.id.list_recy_top));
-        View top = Rows.row(home.getWindow().getDecorView(), R.id.list_recy_top, 0);
+        assertEquals(5, Rows.count(home, R.id.list_recy_top));
+        View top = Rows.row(home, R.id.list_recy_top, 0);
         assertEquals("Montanari MGV25 موتور گیرلس", Rows.text(top, R.id.txt_name));
         assertEquals("185,000,000 تومان ", Rows.text(top, R.id.txt_status));
 
-        View offer = Rows.row(home.getWindow().getDecorView(), R.id.list_recy_offer, 0);
+        View offer = Rows.row(home, R.id.list_recy_offer, 0);
         assertEquals("169,000,000 تومان ", Rows.text(offer, R.id.txt_new_price));
 
         top.performClick();
@@ -61,7 +61,7 @@ public class HomeTest {
 
     @Test
     public void offSaleProductShowsItsStatusInRed() {
-        View sassi = Rows.row(home.getWindow().getDecorView(), R.id.list_recy_top, 2);
+        View sassi = Rows.row(home, R.id.list_recy_top, 2);
         TextView status = sassi.findViewById(R.id.txt_status);
         assertEquals("Sassi GLS 13 موتور گیرلس", Rows.text(sassi, R.id.txt_name));
         assertEquals("ناموجود", status.getText().toString());
@@ -70,13 +70,13 @@ public class HomeTest {
 
     @Test
     public void openOfferCountsDownAndExpiredOfferSaysTimeIsOver() {
-        TextView open = Rows.row(home.getWindow().getDecorView(), R.id.list_recy_offer, 0).findViewById(R.id.txt_timer);
+        TextView open = Rows.row(home, R.id.list_recy_offer, 0).findViewById(R.id.txt_timer);
         String before = open.getText().toString();
         assertTrue(before, before.startsWith("4 روز 23 ساعت"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotEquals(before, open.getText().toString());
 
-        View expired = Rows.row(home.getWindow().getDecorView(), R.id.list_recy_offer, 1);
+        View expired = Rows.row(home, R.id.list_recy_offer, 1);
         assertEquals("زمان به اتمام رسیده!", Rows.text(expired, R.id.txt_timer));
     }
 }

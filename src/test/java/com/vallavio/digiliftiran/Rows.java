@@ -2,6 +2,7 @@ package com.vallavio.digiliftiran;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +14,11 @@ final class Rows {
     private Rows() {
     }
 
-    static int count(View screen, int listId) {
+    static int count(Activity screen, int listId) {
         return ((RecyclerView) screen.findViewById(listId)).getAdapter().getItemCount();
     }
 
-    static View row(View screen, int listId, int position) {
+    static View row(Activity screen, int listId, int position) {
         RecyclerView list = screen.findViewById(listId);
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
