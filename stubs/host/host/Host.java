@@ -17,6 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -30,7 +35,8 @@ import shopapi.ShopApi;
  * Stand-in for the part of Android that runs around the app, under Robolectric: it starts
  * activities from their intents, runs AsyncTasks one at a time on a worker it can watch (as
  * AsyncTask.execute does), and reads the screen. It also points the app's addresses at the shop
- * API stand-in.
+ * API stand-in, and sends non-ASCII characters in a URL percent-encoded as UTF-8, as Android's
+ * HTTP stack does (the JDK's sends them raw).
  */
 public final class Host {
 
@@ -62,6 +68,24 @@ public final class Host {
         setting.url_products_image = base + ShopApi.IMAGE_FOLDERS[1];
         setting.url_gallery_image = base + ShopApi.IMAGE_FOLDERS[2];
         ShadowPausedAsyncTask.overrideExecutor(watched);
+        if (System.getProperties().putIfAbsent("host.http", "android") == null) {
+            URL jdkHttp = new URL("http://localhost/");
+            URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL url) throws IOException {
+                    // A URL made against jdkHttp keeps the JDK's own handler.
+                    return new URL(jdkHttp, asciiOnly(url.toString())).openConnection();
+                }
+            });
+        }
+    }
+
+    private static String asciiOnly(String url) {
+        StringBuilder ascii = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            ascii.append(b >= 0 ? String.valueOf((char) b) : String.format("%%%02X", b & 0xff));
+        }
+        return ascii.toString();
     }
 
     /** Opens the app as the launcher does: the manifest's launcher intent, the application first. */

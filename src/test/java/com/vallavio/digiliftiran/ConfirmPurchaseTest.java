@@ -1,0 +1,87 @@
+package com.vallavio.digiliftiran;
+
+import static com.vallavio.digiliftiran.ProductTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+
+import com.vallavio.digiliftiran.classes.Preference;
+import com.vallavio.digiliftiran.databases.DB;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import host.Host;
+import shopapi.ShopApi;
+
+/** J10: the order's confirmation sends FactorConfirm and empties the cart only when it is taken. */
+@RunWith(RobolectricTestRunner.class)
+public class ConfirmPurchaseTest {
+
+    @Before
+    public void fillProfileAndCart() throws Exception {
+        Host.pointAtShop();
+        for (String[] field : PurchaseTest.PROFILE) {
+            Preference.setPref(field[0], field[1]);
+        }
+        CartTest.add(11, "Montanari MGV25", 185000000, 2, 0);
+        CartTest.add(16, "Wire rope 10mm", 450000, 30, 0);
+        CartTest.add(101, "حراج Montanari MGV25", 169000000, 1, 1);
+    }
+
+    @Test
+    public void takenOrderShowsItsNumberThenEmptiesTheCartAndGoesHome() throws Exception {
+        Activity confirm = CartTest.open(ConfirmPurchaseActivity.class);
+        assertEquals("سارا احمدی", text(confirm, R.id.txt_name));
+        assertEquals("فاقد توضیحات", text(confirm, R.id.txt_desc));
+        assertEquals(3, Rows.count(confirm, R.id.list_recy));
+
+        confirm.findViewById(R.id.btn_save).performClick();
+        Host.settle();
+
+        List<JSONObject> orders = ShopApi.orders();
+        JSONObject order = orders.get(orders.size() - 1);
+        assertEquals("سارا احمدی", order.getString("customername"));
+        assertEquals("[[11,2],[16,30]]", order.getJSONArray("products").toString());
+        assertEquals("[[101,1]]", order.getJSONArray("offers").toString());
+        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(done.isShowing());
+        assertEquals("سفارش شما با شماره " + order.getInt("docNumber") + " ثبت شد.",
+                shadowOf(done).getMessage().toString());
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        assertEquals(0, new DB(confirm).getAllCart().size());
+        assertTrue(Host.follow(confirm) instanceof MainActivity);
+    }
+
+    @Test
+    public void refusedOrderOnlyToastsAndKeepsTheCart() throws Exception {
+        Preference.setPref("company", "");
+        Activity confirm = CartTest.open(ConfirmPurchaseActivity.class);
+        int ordersBefore = ShopApi.orders().size();
+
+        confirm.findViewById(R.id.btn_save).performClick();
+        Host.settle();
+
+        assertEquals("نام شرکت خالی است.", ShadowToast.getTextOfLatestToast());
+        assertEquals(ordersBefore, ShopApi.orders().size());
+        assertEquals(3, new DB(confirm).getAllCart().size());
+    }
+
+    @Test
+    public void editGoesBackToTheCart() throws Exception {
+        Activity confirm = CartTest.open(ConfirmPurchaseActivity.class);
+        confirm.findViewById(R.id.btn_edit).performClick();
+        assertTrue(Host.follow(confirm) instanceof CartActivity);
+    }
+}
