@@ -1,0 +1,62 @@
+package com.vallavio.digiliftiran;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.AutoCompleteTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.Host;
+
+/** J12: suggestions while typing, and the result grid from a picked suggestion or the search button. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private Activity search;
+    private AutoCompleteTextView box;
+
+    @Before
+    public void openSearch() throws Exception {
+        Host.pointAtShop();
+        search = CartTest.open(SearchActivity.class);
+        box = search.findViewById(R.id.languages);
+    }
+
+    @Test
+    public void pickedSuggestionFillsTheGridAndATapOpensTheProduct() throws Exception {
+        box.setText("sa");
+        Host.settle();
+        assertTrue(box.isPopupShowing());
+        assertEquals(1, box.getAdapter().getCount());
+        assertEquals("Sassi GLS 13 موتور گیرلس", box.getAdapter().getItem(0));
+
+        box.setListSelection(0);
+        box.performCompletion();
+        Host.settle();
+
+        assertEquals(1, Rows.count(search, R.id.list_recy));
+        assertEquals("ناموجود", Rows.text(Rows.row(search, R.id.list_recy, 0), R.id.txt_status));
+        Rows.row(search, R.id.list_recy, 0).performClick();
+        Activity product = Host.follow(search);
+        assertTrue(product instanceof ProductActivity);
+        assertEquals("12", product.getIntent().getStringExtra("pID"));
+    }
+
+    @Test
+    public void searchButtonFillsTheGridWithEveryMatchAndANewTermReplacesIt() throws Exception {
+        box.setText("موتور");
+        search.findViewById(R.id.btn_search).performClick();
+        Host.settle();
+        assertEquals(3, Rows.count(search, R.id.list_recy));
+
+        box.setText("no such part");
+        search.findViewById(R.id.btn_search).performClick();
+        Host.settle();
+        assertEquals(0, Rows.count(search, R.id.list_recy));
+    }
+}
