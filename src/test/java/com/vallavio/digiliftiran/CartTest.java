@@ -1,14 +1,11 @@
 package com.vallavio.digiliftiran;
 
-import static com.vallavio.digiliftiran.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -45,27 +42,22 @@ public class CartTest {
         new DB(RuntimeEnvironment.getApplication()).UpdateOrInsertCart(row);
     }
 
-    static Activity open(Class<? extends Activity> screen) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        return Host.start(new Intent(app, screen));
-    }
-
     @Test
     public void quantitiesChangeLinePricesAndTotalAndContinueOpensTheBuyerForm() throws Exception {
         add(11, "Montanari MGV25", 185000000, 1, 0);
         add(101, "حراج Montanari MGV25", 169000000, 1, 1);
-        Activity cart = open(CartActivity.class);
-        assertEquals(2, Rows.count(cart, R.id.list_recy));
-        assertEquals("354,000,000 تومان ", text(cart, R.id.txt_result_price));
+        Activity cart = Screens.open(CartActivity.class);
+        assertEquals(2, Screens.count(cart, R.id.list_recy));
+        assertEquals("354,000,000 تومان ", Screens.text(cart, R.id.txt_result_price));
 
-        View first = Rows.row(cart, R.id.list_recy, 0);
+        View first = Screens.row(cart, R.id.list_recy, 0);
         first.findViewById(R.id.btn_plus).performClick();
         first.findViewById(R.id.btn_plus).performClick();
-        assertEquals("3", Rows.text(first, R.id.edt_number));
-        assertEquals("555,000,000 تومان ", Rows.text(first, R.id.txt_price));
-        assertEquals("724,000,000 تومان ", text(cart, R.id.txt_result_price));
+        assertEquals("3", Screens.text(first, R.id.edt_number));
+        assertEquals("555,000,000 تومان ", Screens.text(first, R.id.txt_price));
+        assertEquals("724,000,000 تومان ", Screens.text(cart, R.id.txt_result_price));
         first.findViewById(R.id.btn_minus).performClick();
-        assertEquals("539,000,000 تومان ", text(cart, R.id.txt_result_price));
+        assertEquals("539,000,000 تومان ", Screens.text(cart, R.id.txt_result_price));
 
         cart.findViewById(R.id.btn_save).performClick();
         assertTrue(Host.follow(cart) instanceof PurchaseActivity);
@@ -75,37 +67,37 @@ public class CartTest {
     @Test
     public void minusStopsAtOne() throws Exception {
         add(16, "Wire rope 10mm", 450000, 1, 0);
-        Activity cart = open(CartActivity.class);
-        View row = Rows.row(cart, R.id.list_recy, 0);
+        Activity cart = Screens.open(CartActivity.class);
+        View row = Screens.row(cart, R.id.list_recy, 0);
         row.findViewById(R.id.btn_minus).performClick();
-        assertEquals("1", Rows.text(row, R.id.edt_number));
-        assertEquals("450,000 تومان ", text(cart, R.id.txt_result_price));
+        assertEquals("1", Screens.text(row, R.id.edt_number));
+        assertEquals("450,000 تومان ", Screens.text(cart, R.id.txt_result_price));
     }
 
     @Test
     public void deleteAsksFirstAndRemovesOnlyThatRow() throws Exception {
         add(11, "Montanari MGV25", 185000000, 1, 0);
         add(16, "Wire rope 10mm", 450000, 2, 0);
-        Activity cart = open(CartActivity.class);
+        Activity cart = Screens.open(CartActivity.class);
 
-        Rows.row(cart, R.id.list_recy, 0).findViewById(R.id.btn_delete).performClick();
+        Screens.row(cart, R.id.list_recy, 0).findViewById(R.id.btn_delete).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, new DB(cart).getAllCart().size());
 
-        Rows.row(cart, R.id.list_recy, 0).findViewById(R.id.btn_delete).performClick();
+        Screens.row(cart, R.id.list_recy, 0).findViewById(R.id.btn_delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, Rows.count(cart, R.id.list_recy));
+        assertEquals(1, Screens.count(cart, R.id.list_recy));
         assertEquals(16, new DB(cart).getAllCart().get(0).getCode());
-        assertEquals("900,000 تومان ", text(cart, R.id.txt_result_price));
+        assertEquals("900,000 تومان ", Screens.text(cart, R.id.txt_result_price));
     }
 
     @Test
     public void emptyCartHasNoContinueButton() throws Exception {
-        Activity cart = open(CartActivity.class);
+        Activity cart = Screens.open(CartActivity.class);
         assertEquals(View.GONE, cart.findViewById(R.id.btn_save).getVisibility());
-        assertEquals("0 تومان ", text(cart, R.id.txt_result_price));
+        assertEquals("0 تومان ", Screens.text(cart, R.id.txt_result_price));
     }
 }

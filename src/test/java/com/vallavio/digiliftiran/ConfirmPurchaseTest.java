@@ -1,6 +1,5 @@
 package com.vallavio.digiliftiran;
 
-import static com.vallavio.digiliftiran.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,10 +40,10 @@ public class ConfirmPurchaseTest {
 
     @Test
     public void takenOrderShowsItsNumberThenEmptiesTheCartAndGoesHome() throws Exception {
-        Activity confirm = CartTest.open(ConfirmPurchaseActivity.class);
-        assertEquals("سارا احمدی", text(confirm, R.id.txt_name));
-        assertEquals("فاقد توضیحات", text(confirm, R.id.txt_desc));
-        assertEquals(3, Rows.count(confirm, R.id.list_recy));
+        Activity confirm = Screens.open(ConfirmPurchaseActivity.class);
+        assertEquals("سارا احمدی", Screens.text(confirm, R.id.txt_name));
+        assertEquals("فاقد توضیحات", Screens.text(confirm, R.id.txt_desc));
+        assertEquals(3, Screens.count(confirm, R.id.list_recy));
 
         confirm.findViewById(R.id.btn_save).performClick();
         Host.settle();
@@ -67,7 +66,7 @@ public class ConfirmPurchaseTest {
     @Test
     public void refusedOrderOnlyToastsAndKeepsTheCart() throws Exception {
         Preference.setPref("company", "");
-        Activity confirm = CartTest.open(ConfirmPurchaseActivity.class);
+        Activity confirm = Screens.open(ConfirmPurchaseActivity.class);
         int ordersBefore = ShopApi.orders().size();
 
         confirm.findViewById(R.id.btn_save).performClick();
@@ -80,7 +79,7 @@ public class ConfirmPurchaseTest {
 
     @Test
     public void editGoesBackToTheCart() throws Exception {
-        Activity confirm = CartTest.open(ConfirmPurchaseActivity.class);
+        Activity confirm = Screens.open(ConfirmPurchaseActivity.class);
         confirm.findViewById(R.id.btn_edit).performClick();
         assertTrue(Host.follow(confirm) instanceof CartActivity);
     }

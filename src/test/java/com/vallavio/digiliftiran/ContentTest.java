@@ -1,6 +1,5 @@
 package com.vallavio.digiliftiran;
 
-import static com.vallavio.digiliftiran.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,12 +29,12 @@ public class ContentTest {
 
     @Test
     public void newsListShowsHeadlinesAndATapLoadsThatItemsPage() throws Exception {
-        Activity news = CartTest.open(NewsListActivity.class);
-        assertEquals(2, Rows.count(news, R.id.list_recy));
-        View second = Rows.row(news, R.id.list_recy, 1);
-        assertEquals("استاندارد جدید ایمنی آسانسور", Rows.text(second, R.id.txt_title));
-        assertEquals("1405/09/10", Rows.text(second, R.id.txt_date));
-        assertEquals("الزامات تازه برای ترمز اضطراری ابلاغ شد.", Rows.text(second, R.id.txt_desc));
+        Activity news = Screens.open(NewsListActivity.class);
+        assertEquals(2, Screens.count(news, R.id.list_recy));
+        View second = Screens.row(news, R.id.list_recy, 1);
+        assertEquals("استاندارد جدید ایمنی آسانسور", Screens.text(second, R.id.txt_title));
+        assertEquals("1405/09/10", Screens.text(second, R.id.txt_date));
+        assertEquals("الزامات تازه برای ترمز اضطراری ابلاغ شد.", Screens.text(second, R.id.txt_desc));
 
         second.performClick();
         Activity item = Host.follow(news);
@@ -46,51 +45,51 @@ public class ContentTest {
 
     @Test
     public void galleryCategoryOpensItsImagesUnderItsName() throws Exception {
-        Activity galleries = CartTest.open(GalleryCategoryActivity.class);
-        assertEquals(2, Rows.count(galleries, R.id.list_recy));
-        assertEquals("پروژه‌های مسکونی", Rows.text(Rows.row(galleries, R.id.list_recy, 0), R.id.txt_name));
+        Activity galleries = Screens.open(GalleryCategoryActivity.class);
+        assertEquals(2, Screens.count(galleries, R.id.list_recy));
+        assertEquals("پروژه‌های مسکونی", Screens.text(Screens.row(galleries, R.id.list_recy, 0), R.id.txt_name));
 
-        Rows.row(galleries, R.id.list_recy, 0).performClick();
+        Screens.row(galleries, R.id.list_recy, 0).performClick();
         Activity homes = Host.follow(galleries);
-        assertEquals("پروژه‌های مسکونی", text(homes, R.id.txt_name));
-        assertEquals(2, Rows.count(homes, R.id.list_recy));
+        assertEquals("پروژه‌های مسکونی", Screens.text(homes, R.id.txt_name));
+        assertEquals(2, Screens.count(homes, R.id.list_recy));
 
-        Rows.row(galleries, R.id.list_recy, 1).performClick();
+        Screens.row(galleries, R.id.list_recy, 1).performClick();
         Activity shops = Host.follow(galleries);
-        assertEquals("پروژه‌های تجاری", text(shops, R.id.txt_name));
-        assertEquals(1, Rows.count(shops, R.id.list_recy));
+        assertEquals("پروژه‌های تجاری", Screens.text(shops, R.id.txt_name));
+        assertEquals(1, Screens.count(shops, R.id.list_recy));
     }
 
     @Test
     public void dictionaryFetchesTheEntriesForEachEditOfThePrefix() throws Exception {
-        Activity dictionary = CartTest.open(DictionaryActivity.class);
-        assertEquals(7, Rows.count(dictionary, R.id.list_recy));
+        Activity dictionary = Screens.open(DictionaryActivity.class);
+        assertEquals(7, Screens.count(dictionary, R.id.list_recy));
         EditText prefix = dictionary.findViewById(R.id.edt_text);
 
         prefix.setText("g");
         Host.settle();
-        assertEquals(2, Rows.count(dictionary, R.id.list_recy));
+        assertEquals(2, Screens.count(dictionary, R.id.list_recy));
         prefix.append("u");
         Host.settle();
-        assertEquals(1, Rows.count(dictionary, R.id.list_recy));
-        View row = Rows.row(dictionary, R.id.list_recy, 0);
-        assertEquals("guide rail", Rows.text(row, R.id.txt_english));
-        assertEquals("ریل راهنما", Rows.text(row, R.id.txt_persian));
+        assertEquals(1, Screens.count(dictionary, R.id.list_recy));
+        View row = Screens.row(dictionary, R.id.list_recy, 0);
+        assertEquals("guide rail", Screens.text(row, R.id.txt_english));
+        assertEquals("ریل راهنما", Screens.text(row, R.id.txt_persian));
 
         prefix.setText("x");
         Host.settle();
-        assertEquals(0, Rows.count(dictionary, R.id.list_recy));
+        assertEquals(0, Screens.count(dictionary, R.id.list_recy));
     }
 
     @Test
     public void aboutShowsTheServersText() throws Exception {
-        Activity about = CartTest.open(AboutActivity.class);
-        assertTrue(text(about, R.id.txt_string).startsWith("این فروشگاه، فروشگاه تخصصی قطعات و تجهیزات آسانسور است"));
+        Activity about = Screens.open(AboutActivity.class);
+        assertTrue(Screens.text(about, R.id.txt_string).startsWith("این فروشگاه، فروشگاه تخصصی قطعات و تجهیزات آسانسور است"));
     }
 
     @Test
     public void calculatorLoadsItsPageWithJavaScriptOn() throws Exception {
-        Activity motor = CartTest.open(MotorActivity.class);
+        Activity motor = Screens.open(MotorActivity.class);
         WebView page = motor.findViewById(R.id.wv);
         assertEquals("https://lift-calc.example/Home/CalculationApp", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());

@@ -41,13 +41,13 @@ public class HomeTest {
         assertEquals(2, slider.getChildCount());
 
         // Top products come by Rate: the first is on sale and shows its price.
-        assertEquals(5, Rows.count(home, R.id.list_recy_top));
-        View top = Rows.row(home, R.id.list_recy_top, 0);
-        assertEquals("Montanari MGV25 موتور گیرلس", Rows.text(top, R.id.txt_name));
-        assertEquals("185,000,000 تومان ", Rows.text(top, R.id.txt_status));
+        assertEquals(5, Screens.count(home, R.id.list_recy_top));
+        View top = Screens.row(home, R.id.list_recy_top, 0);
+        assertEquals("Montanari MGV25 موتور گیرلس", Screens.text(top, R.id.txt_name));
+        assertEquals("185,000,000 تومان ", Screens.text(top, R.id.txt_status));
 
-        View offer = Rows.row(home, R.id.list_recy_offer, 0);
-        assertEquals("169,000,000 تومان ", Rows.text(offer, R.id.txt_new_price));
+        View offer = Screens.row(home, R.id.list_recy_offer, 0);
+        assertEquals("169,000,000 تومان ", Screens.text(offer, R.id.txt_new_price));
 
         top.performClick();
         Intent product = shadowOf(home).getNextStartedActivity();
@@ -61,22 +61,22 @@ public class HomeTest {
 
     @Test
     public void offSaleProductShowsItsStatusInRed() {
-        View sassi = Rows.row(home, R.id.list_recy_top, 2);
+        View sassi = Screens.row(home, R.id.list_recy_top, 2);
         TextView status = sassi.findViewById(R.id.txt_status);
-        assertEquals("Sassi GLS 13 موتور گیرلس", Rows.text(sassi, R.id.txt_name));
+        assertEquals("Sassi GLS 13 موتور گیرلس", Screens.text(sassi, R.id.txt_name));
         assertEquals("ناموجود", status.getText().toString());
         assertEquals(home.getResources().getColor(R.color.red), status.getCurrentTextColor());
     }
 
     @Test
     public void openOfferCountsDownAndExpiredOfferSaysTimeIsOver() {
-        TextView open = Rows.row(home, R.id.list_recy_offer, 0).findViewById(R.id.txt_timer);
+        TextView open = Screens.row(home, R.id.list_recy_offer, 0).findViewById(R.id.txt_timer);
         String before = open.getText().toString();
         assertTrue(before, before.startsWith("4 روز 23 ساعت"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotEquals(before, open.getText().toString());
 
-        View expired = Rows.row(home, R.id.list_recy_offer, 1);
-        assertEquals("زمان به اتمام رسیده!", Rows.text(expired, R.id.txt_timer));
+        View expired = Screens.row(home, R.id.list_recy_offer, 1);
+        assertEquals("زمان به اتمام رسیده!", Screens.text(expired, R.id.txt_timer));
     }
 }

@@ -1,8 +1,5 @@
 package com.vallavio.digiliftiran;
 
-import static com.vallavio.digiliftiran.ProductTest.open;
-import static com.vallavio.digiliftiran.ProductTest.shown;
-import static com.vallavio.digiliftiran.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,15 +31,15 @@ public class OfferTest {
 
     @Test
     public void openOfferShowsBothPricesAndSpecsAndAddsAtTheNewPrice() throws Exception {
-        Activity page = open(OfferActivity.class, "101");
-        assertEquals("حراج Montanari MGV25", text(page, R.id.txt_name));
+        Activity page = Screens.open(OfferActivity.class, "pID", "101");
+        assertEquals("حراج Montanari MGV25", Screens.text(page, R.id.txt_name));
         TextView old = page.findViewById(R.id.txt_old_price);
         assertEquals("185,000,000 تومان ", old.getText().toString());
         assertTrue((old.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertEquals("169,000,000 تومان ", text(page, R.id.txt_new_price));
-        assertEquals("تخفیف ویژه تا پایان هفته", text(page, R.id.txt_desc));
-        assertEquals("95", text(page, R.id.txt_rpm));
-        assertEquals(View.GONE, shown(page, R.id.li_kva));
+        assertEquals("169,000,000 تومان ", Screens.text(page, R.id.txt_new_price));
+        assertEquals("تخفیف ویژه تا پایان هفته", Screens.text(page, R.id.txt_desc));
+        assertEquals("95", Screens.text(page, R.id.txt_rpm));
+        assertEquals(View.GONE, Screens.shown(page, R.id.li_kva));
 
         page.findViewById(R.id.btn_save).performClick();
 
@@ -56,9 +53,9 @@ public class OfferTest {
 
     @Test
     public void expiredOfferWithoutProductHasNoAddButtonAndNoSpecs() throws Exception {
-        Activity page = open(OfferActivity.class, "102");
-        assertEquals("بسته ریل T89", text(page, R.id.txt_name));
-        assertEquals(View.GONE, shown(page, R.id.btn_save));
-        assertEquals(View.GONE, shown(page, R.id.li_rail_type));
+        Activity page = Screens.open(OfferActivity.class, "pID", "102");
+        assertEquals("بسته ریل T89", Screens.text(page, R.id.txt_name));
+        assertEquals(View.GONE, Screens.shown(page, R.id.btn_save));
+        assertEquals(View.GONE, Screens.shown(page, R.id.li_rail_type));
     }
 }

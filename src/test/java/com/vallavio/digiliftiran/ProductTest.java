@@ -3,7 +3,6 @@ package com.vallavio.digiliftiran;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -29,27 +27,16 @@ public class ProductTest {
         Host.pointAtShop();
     }
 
-    static Activity open(Class<? extends Activity> page, String id) throws Exception {
-        return Host.start(new Intent(RuntimeEnvironment.getApplication(), page).putExtra("pID", id));
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    static int shown(Activity page, int id) {
-        return page.findViewById(id).getVisibility();
-    }
 
     @Test
     public void productOnSaleShowsItsDetailsAndAddsOneToTheCart() throws Exception {
-        Activity page = open(ProductActivity.class, "11");
-        assertEquals("Montanari MGV25 موتور گیرلس", text(page, R.id.txt_name));
-        assertEquals("MG-25", text(page, R.id.txt_code));
-        assertEquals("185,000,000 تومان ", text(page, R.id.txt_price));
-        assertEquals("7.5", text(page, R.id.txt_tavan));
-        assertEquals(View.VISIBLE, shown(page, R.id.li_model));
-        assertEquals(View.GONE, shown(page, R.id.li_kva));
+        Activity page = Screens.open(ProductActivity.class, "pID", "11");
+        assertEquals("Montanari MGV25 موتور گیرلس", Screens.text(page, R.id.txt_name));
+        assertEquals("MG-25", Screens.text(page, R.id.txt_code));
+        assertEquals("185,000,000 تومان ", Screens.text(page, R.id.txt_price));
+        assertEquals("7.5", Screens.text(page, R.id.txt_tavan));
+        assertEquals(View.VISIBLE, Screens.shown(page, R.id.li_model));
+        assertEquals(View.GONE, Screens.shown(page, R.id.li_kva));
 
         page.findViewById(R.id.btn_save).performClick();
         page.findViewById(R.id.btn_save).performClick();
@@ -66,16 +53,16 @@ public class ProductTest {
 
     @Test
     public void productOffSaleHasNoAddButton() throws Exception {
-        Activity page = open(ProductActivity.class, "12");
-        assertEquals(View.GONE, shown(page, R.id.btn_save));
+        Activity page = Screens.open(ProductActivity.class, "pID", "12");
+        assertEquals(View.GONE, Screens.shown(page, R.id.btn_save));
     }
 
     @Test
     public void productWithoutSpecsShowsNoSpecRow() throws Exception {
-        Activity page = open(ProductActivity.class, "13");
-        assertEquals("ZA-300", text(page, R.id.txt_code));
+        Activity page = Screens.open(ProductActivity.class, "pID", "13");
+        assertEquals("ZA-300", Screens.text(page, R.id.txt_code));
         for (int row : new int[]{R.id.li_tavan, R.id.li_rpm, R.id.li_model, R.id.li_ertefa, R.id.li_nesbat_girbox}) {
-            assertEquals(View.GONE, shown(page, row));
+            assertEquals(View.GONE, Screens.shown(page, row));
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.vallavio.digiliftiran;
 
-import static com.vallavio.digiliftiran.ProductTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +33,7 @@ public class ProfileTest {
     public void editedValuesShowOnTheProfile() throws Exception {
         ActivityController<ProfileActivity> controller = Robolectric.buildActivity(ProfileActivity.class).setup();
         Activity profile = controller.get();
-        assertEquals("0012345678", text(profile, R.id.txt_codemeli));
+        assertEquals("0012345678", Screens.text(profile, R.id.txt_codemeli));
 
         profile.findViewById(R.id.btn_edit).performClick();
         Activity edit = Host.follow(profile);
@@ -46,8 +45,8 @@ public class ProfileTest {
         assertTrue(edit.isFinishing());
 
         controller.pause().resume();
-        assertEquals("sara@lift.ir", text(profile, R.id.txt_email));
-        assertEquals("", text(profile, R.id.txt_company));
-        assertEquals("سارا احمدی", text(profile, R.id.txt_name));
+        assertEquals("sara@lift.ir", Screens.text(profile, R.id.txt_email));
+        assertEquals("", Screens.text(profile, R.id.txt_company));
+        assertEquals("سارا احمدی", Screens.text(profile, R.id.txt_name));
     }
 }

@@ -37,7 +37,7 @@ public class PurchaseTest {
 
     @Test
     public void prefilledFormIsSavedAndOpensConfirmation() throws Exception {
-        Activity form = CartTest.open(PurchaseActivity.class);
+        Activity form = Screens.open(PurchaseActivity.class);
         assertEquals("سارا احمدی", field(form, R.id.edt_name).getText().toString());
         field(form, R.id.edt_address).setText("تبریز");
         field(form, R.id.edt_desc).setText("تحویل صبح");
@@ -52,7 +52,7 @@ public class PurchaseTest {
 
     @Test
     public void onlyTheFirstEmptyFieldGetsAnErrorAndNothingIsSaved() throws Exception {
-        Activity form = CartTest.open(PurchaseActivity.class);
+        Activity form = Screens.open(PurchaseActivity.class);
         field(form, R.id.edt_number).setText("  ");
         field(form, R.id.edt_company).setText("");
         field(form, R.id.edt_name).setText("Reza");
@@ -67,7 +67,7 @@ public class PurchaseTest {
 
     @Test
     public void editGoesBackToTheCart() throws Exception {
-        Activity form = CartTest.open(PurchaseActivity.class);
+        Activity form = Screens.open(PurchaseActivity.class);
         form.findViewById(R.id.btn_edit).performClick();
         assertTrue(Host.follow(form) instanceof CartActivity);
     }

@@ -23,7 +23,7 @@ public class SearchTest {
     @Before
     public void openSearch() throws Exception {
         Host.pointAtShop();
-        search = CartTest.open(SearchActivity.class);
+        search = Screens.open(SearchActivity.class);
         box = search.findViewById(R.id.languages);
     }
 
@@ -39,9 +39,9 @@ public class SearchTest {
         box.performCompletion();
         Host.settle();
 
-        assertEquals(1, Rows.count(search, R.id.list_recy));
-        assertEquals("ناموجود", Rows.text(Rows.row(search, R.id.list_recy, 0), R.id.txt_status));
-        Rows.row(search, R.id.list_recy, 0).performClick();
+        assertEquals(1, Screens.count(search, R.id.list_recy));
+        assertEquals("ناموجود", Screens.text(Screens.row(search, R.id.list_recy, 0), R.id.txt_status));
+        Screens.row(search, R.id.list_recy, 0).performClick();
         Activity product = Host.follow(search);
         assertTrue(product instanceof ProductActivity);
         assertEquals("12", product.getIntent().getStringExtra("pID"));
@@ -52,11 +52,11 @@ public class SearchTest {
         box.setText("موتور");
         search.findViewById(R.id.btn_search).performClick();
         Host.settle();
-        assertEquals(3, Rows.count(search, R.id.list_recy));
+        assertEquals(3, Screens.count(search, R.id.list_recy));
 
         box.setText("no such part");
         search.findViewById(R.id.btn_search).performClick();
         Host.settle();
-        assertEquals(0, Rows.count(search, R.id.list_recy));
+        assertEquals(0, Screens.count(search, R.id.list_recy));
     }
 }
