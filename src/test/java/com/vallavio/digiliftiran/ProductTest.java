@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vallavio.digiliftiran.classes.Cart;
 import com.vallavio.digiliftiran.databases.DB;
@@ -26,7 +25,6 @@ public class ProductTest {
     public void pointAtShop() throws Exception {
         Host.pointAtShop();
     }
-
 
     @Test
     public void productOnSaleShowsItsDetailsAndAddsOneToTheCart() throws Exception {
