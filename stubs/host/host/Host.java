@@ -102,8 +102,12 @@ public final class Host {
         return activity;
     }
 
-    /** Starts the activity that the given one asked for last, or answers null when it asked for none. */
+    /**
+     * Lets pending requests finish (a reply may be what asks for the next screen), then starts the
+     * activity that the given one asked for last, or answers null when it asked for none.
+     */
     public static Activity follow(Activity from) throws Exception {
+        settle();
         Intent next = shadowOf(from).getNextStartedActivity();
         return next == null ? null : start(next);
     }

@@ -35,14 +35,12 @@ public class CatalogueTest {
         assertEquals("موتور و گیربکس", Screens.text(Screens.row(top, R.id.list_recy, 0), R.id.txt_name));
 
         Screens.row(top, R.id.list_recy, 0).performClick();
-        Host.settle();
         Activity motors = Host.follow(top);
         assertTrue(motors instanceof CategoryActivity);
         assertEquals(2, Screens.count(motors, R.id.list_recy));
         assertEquals("موتور گیرلس", Screens.text(Screens.row(motors, R.id.list_recy, 0), R.id.txt_name));
 
         Screens.row(motors, R.id.list_recy, 0).performClick();
-        Host.settle();
         Activity gearless = Host.follow(motors);
         assertTrue(gearless instanceof ListProductsActivity);
         assertEquals(2, Screens.count(gearless, R.id.list_recy));
@@ -52,7 +50,6 @@ public class CatalogueTest {
     public void topLevelLeafOpensItsProductsStraightAway() throws Exception {
         Activity top = Screens.open(CategoryActivity.class, "cat", "0");
         Screens.row(top, R.id.list_recy, 2).performClick();
-        Host.settle();
         Activity rails = Host.follow(top);
         assertTrue(rails instanceof ListProductsActivity);
         assertEquals("3", rails.getIntent().getStringExtra("cat"));

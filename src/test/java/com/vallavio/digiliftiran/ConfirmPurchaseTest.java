@@ -30,9 +30,7 @@ public class ConfirmPurchaseTest {
     @Before
     public void fillProfileAndCart() throws Exception {
         Host.pointAtShop();
-        for (String[] field : PurchaseTest.PROFILE) {
-            Preference.setPref(field[0], field[1]);
-        }
+        PurchaseTest.saveProfile();
         CartTest.add(11, "Montanari MGV25", 185000000, 2, 0);
         CartTest.add(16, "Wire rope 10mm", 450000, 30, 0);
         CartTest.add(101, "حراج Montanari MGV25", 169000000, 1, 1);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 
-import com.vallavio.digiliftiran.classes.Preference;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +23,7 @@ public class ProfileTest {
     @Before
     public void pointAtShop() throws Exception {
         Host.pointAtShop();
-        for (String[] field : PurchaseTest.PROFILE) {
-            Preference.setPref(field[0], field[1]);
-        }
+        PurchaseTest.saveProfile();
     }
 
     @Test

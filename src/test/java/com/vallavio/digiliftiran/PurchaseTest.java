@@ -23,12 +23,17 @@ public class PurchaseTest {
     static final String[][] PROFILE = {{"name", "سارا احمدی"}, {"codemeli", "0012345678"}, {"number", "09121234567"},
             {"email", "sara@example.com"}, {"company", "آسانسور البرز"}, {"address", "تهران، خیابان آزادی"}};
 
-    @Before
-    public void pointAtShop() throws Exception {
-        Host.pointAtShop();
+    /** Saves the profile as the edit screen does. */
+    static void saveProfile() {
         for (String[] field : PROFILE) {
             Preference.setPref(field[0], field[1]);
         }
+    }
+
+    @Before
+    public void pointAtShop() throws Exception {
+        Host.pointAtShop();
+        saveProfile();
     }
 
     static EditText field(Activity form, int id) {
