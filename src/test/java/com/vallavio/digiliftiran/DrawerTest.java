@@ -15,9 +15,7 @@ import android.support.v4.widget.DrawerLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -37,19 +35,14 @@ public class DrawerTest {
         Host.pointAtShop();
     }
 
-    private static Activity screen(Class<? extends Activity> type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("cat", "1");
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static boolean choose(Activity screen, int item) {
         return ((NavigationView) screen.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(item, 0);
     }
 
     @Test
-    public void everyItemOpensItsScreenOnAllThreeDrawerScreens() {
+    public void everyItemOpensItsScreenOnAllThreeDrawerScreens() throws Exception {
         for (Class<? extends Activity> type : new Class[]{MainActivity.class, CategoryActivity.class, ListProductsActivity.class}) {
-            Activity screen = screen(type);
+            Activity screen = Screens.open(type, "cat", "1");
             for (Object[] item : ITEMS) {
                 assertTrue(choose(screen, (Integer) item[0]));
                 Intent next = shadowOf(screen).getNextStartedActivity();
@@ -65,9 +58,9 @@ public class DrawerTest {
     }
 
     @Test
-    public void homeItemOpensHomeAndLeavesTheListScreens() {
+    public void homeItemOpensHomeAndLeavesTheListScreens() throws Exception {
         for (Class<? extends Activity> type : new Class[]{CategoryActivity.class, ListProductsActivity.class}) {
-            Activity screen = screen(type);
+            Activity screen = Screens.open(type, "cat", "1");
             choose(screen, R.id.home);
             assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             assertTrue(screen.isFinishing());
@@ -75,8 +68,8 @@ public class DrawerTest {
     }
 
     @Test
-    public void backClosesAnOpenDrawerBeforeLeavingHome() {
-        Activity home = screen(MainActivity.class);
+    public void backClosesAnOpenDrawerBeforeLeavingHome() throws Exception {
+        Activity home = Screens.open(MainActivity.class, "cat", "1");
         DrawerLayout drawer = home.findViewById(R.id.draw_layout);
         drawer.openDrawer(GravityCompat.START, false);
         shadowOf(Looper.getMainLooper()).idle();
