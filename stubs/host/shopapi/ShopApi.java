@@ -126,9 +126,9 @@ public final class ShopApi {
                 JSONArray rows = new JSONArray();
                 for (JSONObject o : list("offers")) {
                     JSONObject row = pick(o, "Id", "ImageName", "Name", "Description", "NewCost", "OldCost");
-                    long finish = startedAt + o.getLong("FinishDays") * DAY_MS;
+                    long finish = time(o, "FinishDays");
                     row.put("FinishTime", "/Date(" + finish + ")/");
-                    row.put("StartTime", "/Date(" + (startedAt + o.getLong("StartDays") * DAY_MS) + ")/");
+                    row.put("StartTime", "/Date(" + time(o, "StartDays") + ")/");
                     // The app reads this solar-calendar date but never shows it: the plain date stands in.
                     row.put("ShFinishTime", new SimpleDateFormat("yyyy/MM/dd", Locale.ROOT).format(new Date(finish)));
                     rows.put(row);
@@ -139,7 +139,7 @@ public final class ShopApi {
                 JSONObject o = find("offers", number(q, "offerId"));
                 if (o == null) return new JSONArray();
                 JSONObject row = pick(o, "Id", "Name", "OldCost", "NewCost", "Description", "ImageName", "ProductId");
-                row.put("FinishTime", "/Date(" + (startedAt + o.getLong("FinishDays") * DAY_MS) + ")/");
+                row.put("FinishTime", "/Date(" + time(o, "FinishDays") + ")/");
                 return new JSONArray().put(row);
             }
             case "getSubCollections": {
@@ -259,6 +259,11 @@ public final class ShopApi {
             row.put(key, specs.has(key) ? specs.get(key) : JSONObject.NULL);
         }
         return row;
+    }
+
+    /** The moment, in ms, that a row's count of days from the server's start names. */
+    private static long time(JSONObject row, String days) throws JSONException {
+        return startedAt + row.getLong(days) * DAY_MS;
     }
 
     private static boolean wordStarts(String name, String prefix) {
