@@ -26,6 +26,7 @@ public class setting {
     public static String getRequest(String requestURL) {
         StringBuilder response  = null;
         String myurl = "false";
+        HttpURLConnection conn = null;
         try {
 
 
@@ -34,7 +35,7 @@ public class setting {
 
 
             URL url = new URL(myurl);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             // Timeouts are in milliseconds: 10 s to read, 15 s to connect.
             conn.setReadTimeout(10000);
@@ -43,24 +44,26 @@ public class setting {
             conn.connect();
 
             URL u = url;
-            BufferedReader r = new BufferedReader(new InputStreamReader(u.openStream()));
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(u.openStream()))) {
 
-            String input;
+                String input;
 
-            response = new StringBuilder();
+                response = new StringBuilder();
 
-            while ((input = r.readLine())!=null)
-            {
-                response.append(input).append("\n");
+                while ((input = r.readLine())!=null)
+                {
+                    response.append(input).append("\n");
+                }
             }
-
-            r.close();
 
 
             return response.toString();
 
         } catch (Exception e) {
             return "false";
+        } finally {
+            // The connection opened by connect() is never read, so it is released here.
+            if (conn != null) conn.disconnect();
         }
     }
 

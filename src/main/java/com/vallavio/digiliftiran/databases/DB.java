@@ -77,6 +77,7 @@ public class DB extends SQLiteOpenHelper {
             array_list.add(Obj);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return array_list;
     }
@@ -105,6 +106,7 @@ public class DB extends SQLiteOpenHelper {
             insertCart(c);
         }
 
+        cursor.close();
         db.close();
     }
 
@@ -150,6 +152,7 @@ public class DB extends SQLiteOpenHelper {
             array_list.add(Obj);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return array_list;
     }
