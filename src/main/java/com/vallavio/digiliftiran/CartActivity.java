@@ -201,6 +201,8 @@ public class CartActivity extends AppCompatActivity implements MyInterface {
 
                         showTotalPrice();
 
+                        showButton();
+
                         break;
 
                     case DialogInterface.BUTTON_NEGATIVE:

@@ -217,9 +217,8 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
             public void onItemClick(View view, category obj, int position) {
 
                 // sub_cat must be set before GetCheckRequest is constructed, because its route
-                // field reads sub_cat at construction. ParsCheckProduct reads sub_cat again when
-                // the reply arrives. After quick repeated taps, the opened screen therefore gets
-                // the last tapped id.
+                // and id fields read sub_cat at construction. The reply opens the screen for that
+                // id, so quick repeated taps each open their own collection.
                 sub_cat = "" + items_list_Category.get( position ).Id;
 
                 new GetCheckRequest().execute();
@@ -232,7 +231,7 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
         try {
 
             // The list is cleared first. If parsing fails part-way, the list keeps the items
-            // parsed so far, and the adapter is not notified.
+            // parsed so far, and they are shown.
             items_list_Category.clear();
             JSONArray jsonArray = new JSONArray( response );
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -257,11 +256,12 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
 
         } catch (Exception e) {
             loading.error();
+            mAdapterCategory.notifyDataSetChanged();
         }
     }
 
 
-    private void ParsCheckProduct(String response) {
+    private void ParsCheckProduct(String response, String id) {
         try {
 
             JSONArray jsonArray = new JSONArray( response );
@@ -270,19 +270,20 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
             if (jsonArray.length() > 0) {
 
                 Intent intent = new Intent( CategoryActivity.this, CategoryActivity.class );
-                intent.putExtra( "cat", sub_cat );
+                intent.putExtra( "cat", id );
                 startActivity( intent );
 
             } else {
 
                 Intent intent = new Intent( CategoryActivity.this, ListProductsActivity.class );
-                intent.putExtra( "cat", sub_cat );
+                intent.putExtra( "cat", id );
                 startActivity( intent );
 
 
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText( getBaseContext(), getResources().getString( R.string.internet_error ), Toast.LENGTH_LONG ).show();
         }
     }
 
@@ -290,9 +291,10 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
     public class GetCheckRequest extends AsyncTask<String, Void, String> {
 
         /**
-         * The route is built when the task object is created, not when it runs.
+         * The route and id are taken when the task object is created, not when it runs.
          */
         String route = "getSubCollections?collectionId=" + sub_cat;
+        String id = sub_cat;
         String result = "";
 
         @Override
@@ -310,7 +312,7 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
         @Override
         protected void onPostExecute(String json) {
 
-            ParsCheckProduct( json );
+            ParsCheckProduct( json, id );
 
         }
     }
