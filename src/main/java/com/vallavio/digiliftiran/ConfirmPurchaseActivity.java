@@ -3,6 +3,7 @@ package com.vallavio.digiliftiran;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -185,7 +186,8 @@ public class ConfirmPurchaseActivity extends AppCompatActivity {
 
             }
 
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            Toast.makeText( getBaseContext(), getResources().getString( R.string.internet_error ), Toast.LENGTH_LONG ).show();
         }
     }
 
@@ -239,17 +241,17 @@ public class ConfirmPurchaseActivity extends AppCompatActivity {
     public class GetCategoryRequest extends AsyncTask<String, Void, String> {
 
         /**
-         * These initializers read the TextViews on the UI thread when the task is created. Values
-         * are concatenated exactly as read.
+         * These initializers read the TextViews on the UI thread when the task is created. Each
+         * value is percent-encoded, so spaces, Persian letters, "&" or "=" reach the server as typed.
          */
         String route = "FactorConfirm?";
-        String name = "customername=" + txt_name.getText().toString();
-        String nationalcode = "&nationalcode=" + txt_codemeli.getText().toString();
-        String phone = "&phone=" + txt_number.getText().toString();
-        String email = "&email=" + txt_email.getText().toString();
-        String companyName = "&companyName=" + txt_company.getText().toString();
-        String address = "&address=" + txt_address.getText().toString();
-        String comment = "&comment=" + txt_desc.getText().toString();
+        String name = "customername=" + Uri.encode( txt_name.getText().toString() );
+        String nationalcode = "&nationalcode=" + Uri.encode( txt_codemeli.getText().toString() );
+        String phone = "&phone=" + Uri.encode( txt_number.getText().toString() );
+        String email = "&email=" + Uri.encode( txt_email.getText().toString() );
+        String companyName = "&companyName=" + Uri.encode( txt_company.getText().toString() );
+        String address = "&address=" + Uri.encode( txt_address.getText().toString() );
+        String comment = "&comment=" + Uri.encode( txt_desc.getText().toString() );
         String product = "&productIdCount=" + productIdCount;
         String specialOffer = "&specialOfferIdCount=" + specialOfferIdCount;
 

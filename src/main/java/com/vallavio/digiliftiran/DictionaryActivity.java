@@ -1,5 +1,6 @@
 package com.vallavio.digiliftiran;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -104,8 +105,8 @@ public class DictionaryActivity extends AppCompatActivity {
      * adapter are only touched there.
      */
     public class GetCategoryRequest extends AsyncTask<String, Void, String> {
-        // Prefix is taken from the text at the moment the request is created
-        String route = "AutoCompleteDictionary?Prefix=" + edt_text.getText().toString();
+        // Prefix is taken from the text at the moment the request is created, percent-encoded
+        String route = "AutoCompleteDictionary?Prefix=" + Uri.encode(edt_text.getText().toString());
         String result = "";
 
         @Override
@@ -126,7 +127,8 @@ public class DictionaryActivity extends AppCompatActivity {
 
     /**
      * Replaces the rows with a JSON array of objects that have Id, English and Persian. A missing
-     * key or a body that is not an array throws, and the parse stops silently.
+     * key or a body that is not an array throws, and the parse stops silently, showing the rows
+     * read before it.
      */
     private void ParsTopProduct(String result) {
         items_list_News_lists.clear();
@@ -142,6 +144,7 @@ public class DictionaryActivity extends AppCompatActivity {
             }
             mAdapterNewsList.notifyDataSetChanged();
         } catch (Exception ex) {
+            mAdapterNewsList.notifyDataSetChanged();
         }
     }
 }

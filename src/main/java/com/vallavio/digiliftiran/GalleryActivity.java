@@ -131,6 +131,7 @@ public class GalleryActivity extends AppCompatActivity {
             mAdapterGallery.notifyDataSetChanged();
         } catch (Exception ex) {
             loading.error();
+            mAdapterGallery.notifyDataSetChanged();
         }
     }
 }

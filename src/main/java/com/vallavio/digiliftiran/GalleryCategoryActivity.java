@@ -130,6 +130,7 @@ public class GalleryCategoryActivity extends AppCompatActivity {
             loading.success();
         } catch (Exception ex) {
             loading.error();
+            mAdapterCategoryGallery.notifyDataSetChanged();
         }
     }
 }

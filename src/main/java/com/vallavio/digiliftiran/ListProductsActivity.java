@@ -208,7 +208,8 @@ public class ListProductsActivity extends AppCompatActivity implements Navigatio
     /**
      * Each product object must carry all thirteen keys. Id, TypeId, CollectionId, SaleStatusId,
      * Rate and Cost must be numbers or numeric strings, or getInt throws. One bad item aborts the
-     * whole list and shows the error state, while the items parsed before it stay in the list.
+     * whole list and shows the error state, while the items parsed before it stay in the list and
+     * are shown.
      */
     private void ParsProduct(String result) {
         items_list_Products.clear();
@@ -236,6 +237,7 @@ public class ListProductsActivity extends AppCompatActivity implements Navigatio
             mAdapterProduct.notifyDataSetChanged();
         } catch (Exception ex) {
             loading.error();
+            mAdapterProduct.notifyDataSetChanged();
         }
     }
 }

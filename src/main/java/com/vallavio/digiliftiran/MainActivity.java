@@ -285,6 +285,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onStop();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Pages the slider again when the screen comes back.
+        mSlider.startAutoCycle();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Recycling the offer rows stops their countdowns, which would otherwise keep this screen.
+        list_recy_offer.setAdapter(null);
+        super.onDestroy();
+    }
+
 
     /**
      * Only this request shows the loading toast. onPostExecute runs on the UI thread, so the parse
@@ -350,8 +364,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
     /**
-     * On any exception, entries parsed before it stay in the list, but the adapter is not notified
-     * and the toast switches to its error state.
+     * On any exception, entries parsed before it stay in the list and are shown, and the toast
+     * switches to its error state.
      */
     private void ParsTopProduct(String result){
         items_list_Products.clear();
@@ -385,11 +399,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         catch (Exception e){
             loading.error();
+            mAdapterProduct.notifyDataSetChanged();
         }
     }
     /**
-     * Exceptions are swallowed. Entries parsed before a failure stay in the list without an
-     * adapter refresh.
+     * Exceptions are swallowed. Entries parsed before a failure stay in the list and are shown.
      */
     private void ParsOfferProduct(String result){
         items_list_Offer_products.clear();
@@ -412,6 +426,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             mAdapterOfferProduct.notifyDataSetChanged();
         }
         catch (Exception e){
+            mAdapterOfferProduct.notifyDataSetChanged();
         }
     }
     /**

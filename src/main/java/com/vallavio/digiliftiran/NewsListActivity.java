@@ -109,8 +109,8 @@ public class NewsListActivity extends AppCompatActivity {
     }
 
     /**
-     * The list is cleared before parsing. On any exception, entries parsed so far remain but the
-     * adapter is not notified and the toast shows its error state. Every key is required, so one
+     * The list is cleared before parsing. On any exception, entries parsed so far remain and are
+     * shown, and the toast shows its error state. Every key is required, so one
      * missing field aborts the whole list.
      */
     private void ParsTopProduct(String result){
@@ -134,6 +134,7 @@ public class NewsListActivity extends AppCompatActivity {
         }
         catch (Exception e){
             loading.error();
+            mAdapterNewsList.notifyDataSetChanged();
         }
     }
 }

@@ -2,6 +2,7 @@ package com.vallavio.digiliftiran;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -110,9 +111,11 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every text change starts a new suggestion request. This includes the change made
-                // when a suggestion is picked, which also sets the field's text.
-                new GetCategoryRequest().execute();
+                // Every typed change starts a new suggestion request. The change made when a
+                // suggestion is picked, which also sets the field's text, starts none.
+                if (!actv.isPerformingCompletion()) {
+                    new GetCategoryRequest().execute();
+                }
             }
         });
         mAdapterProduct.setOnItemClickListener(new AdapterSearchProduct.OnItemClickListener() {
@@ -133,7 +136,7 @@ public class SearchActivity extends AppCompatActivity {
          * This field is set when the task is built on the UI thread. The prefix therefore reflects
          * the text at the moment of the change, not when the request runs.
          */
-        String route =  "AutoCompleteProducts?Prefix=" + actv.getText().toString();
+        String route =  "AutoCompleteProducts?Prefix=" + Uri.encode(actv.getText().toString());
 
         @Override
         protected void onPreExecute() {
@@ -191,7 +194,7 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            result = setting.getRequest(setting.url_main + route + item);
+            result = setting.getRequest(setting.url_main + route + Uri.encode(item));
             return result;
         }
 
@@ -225,11 +228,12 @@ public class SearchActivity extends AppCompatActivity {
                 items_list_Products.add(item);
             }
             // This is reached only if every element parsed. A missing or wrongly typed key makes
-            // getInt or getString throw, which leads to error().
+            // getInt or getString throw, which leads to error() and shows the rows read before it.
             loading.success();
             mAdapterProduct.notifyDataSetChanged();
         } catch (Exception e) {
             loading.error();
+            mAdapterProduct.notifyDataSetChanged();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 import com.vallavio.digiliftiran.classes.Preference;
+import com.vallavio.digiliftiran.classes.setting;
 import com.vallavio.digiliftiran.databases.DB;
 
 import org.json.JSONObject;
@@ -38,6 +39,8 @@ public class ConfirmPurchaseTest {
 
     @Test
     public void takenOrderShowsItsNumberThenEmptiesTheCartAndGoesHome() throws Exception {
+        Preference.setPref("number", "+98 912 123 4567");
+        Preference.setPref("company", "البرز & پسران");
         Activity confirm = Screens.open(ConfirmPurchaseActivity.class);
         assertEquals("سارا احمدی", Screens.text(confirm, R.id.txt_name));
         assertEquals("فاقد توضیحات", Screens.text(confirm, R.id.txt_desc));
@@ -49,6 +52,8 @@ public class ConfirmPurchaseTest {
         List<JSONObject> orders = ShopApi.orders();
         JSONObject order = orders.get(orders.size() - 1);
         assertEquals("سارا احمدی", order.getString("customername"));
+        assertEquals("+98 912 123 4567", order.getString("phone"));
+        assertEquals("البرز & پسران", order.getString("companyName"));
         assertEquals("[[11,2],[16,30]]", order.getJSONArray("products").toString());
         assertEquals("[[101,1]]", order.getJSONArray("offers").toString());
         AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
@@ -72,6 +77,17 @@ public class ConfirmPurchaseTest {
 
         assertEquals("نام شرکت خالی است.", ShadowToast.getTextOfLatestToast());
         assertEquals(ordersBefore, ShopApi.orders().size());
+        assertEquals(3, new DB(confirm).getAllCart().size());
+    }
+
+    @Test
+    public void unsentOrderSaysSoAndKeepsTheCart() throws Exception {
+        Activity confirm = Screens.open(ConfirmPurchaseActivity.class);
+        setting.url_main += "down/";
+        confirm.findViewById(R.id.btn_save).performClick();
+        Host.settle();
+
+        assertEquals(confirm.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
         assertEquals(3, new DB(confirm).getAllCart().size());
     }
 

@@ -1,6 +1,7 @@
 package com.vallavio.digiliftiran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +80,19 @@ public class ContentTest {
         prefix.setText("x");
         Host.settle();
         assertEquals(0, Screens.count(dictionary, R.id.list_recy));
+        prefix.setText("c&a");
+        Host.settle();
+        assertEquals(0, Screens.count(dictionary, R.id.list_recy));
+    }
+
+    @Test
+    public void dictionaryShowsNoOldEntriesWhenARefetchFails() throws Exception {
+        Activity dictionary = Screens.open(DictionaryActivity.class);
+        assertTrue(Host.screen(dictionary).contains("elevator"));
+        setting.url_main += "down/";
+        ((EditText) dictionary.findViewById(R.id.edt_text)).setText("e");
+        Host.settle();
+        assertFalse(Host.screen(dictionary).contains("elevator"));
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.glide.slider.library.SliderLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -78,5 +80,21 @@ public class HomeTest {
 
         View expired = Screens.row(home, R.id.list_recy_offer, 1);
         assertEquals("زمان به اتمام رسیده!", Screens.text(expired, R.id.txt_timer));
+    }
+
+    @Test
+    public void homeTurnsItsSlidesAgainOnReturnAndStopsItsCountdownsWhenClosed() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.settle();
+        SliderLayout slider = screen.get().findViewById(R.id.slider);
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, slider.getChildAt(1).getVisibility());
+
+        TextView open = Screens.row(screen.get(), R.id.list_recy_offer, 0).findViewById(R.id.txt_timer);
+        screen.pause().stop().destroy();
+        String left = open.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(left, open.getText().toString());
     }
 }

@@ -1,10 +1,13 @@
 package com.vallavio.digiliftiran;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.AutoCompleteTextView;
+
+import com.vallavio.digiliftiran.classes.setting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,5 +61,18 @@ public class SearchTest {
         search.findViewById(R.id.btn_search).performClick();
         Host.settle();
         assertEquals(0, Screens.count(search, R.id.list_recy));
+    }
+
+    @Test
+    public void failedSearchShowsNoOldResults() throws Exception {
+        box.setText("موتور");
+        search.findViewById(R.id.btn_search).performClick();
+        Host.settle();
+        assertTrue(Host.screen(search).contains("Sassi GLS 13 موتور گیرلس"));
+
+        setting.url_main += "down/";
+        search.findViewById(R.id.btn_search).performClick();
+        Host.settle();
+        assertFalse(Host.screen(search).contains("Sassi GLS 13 موتور گیرلس"));
     }
 }

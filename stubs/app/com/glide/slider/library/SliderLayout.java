@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * Stand-in for the glide slider library, which no registry here serves: only the members the app
  * calls. It shows one slide at a time, turns to the next every setDuration ms (the first turn
- * comes one period after a slide is added), tells its page listeners, and stops on stopAutoCycle.
+ * comes one period after a slide is added), tells its page listeners, stops on stopAutoCycle and
+ * goes on after startAutoCycle.
  * Slides change without an animated transition and no page indicator is drawn.
  */
 public class SliderLayout extends FrameLayout {
@@ -74,9 +75,9 @@ public class SliderLayout extends FrameLayout {
         removeCallbacks(turn);
     }
 
-    private void startAutoCycle() {
+    public void startAutoCycle() {
         stopAutoCycle();
-        postDelayed(turn, duration);
+        if (!slides.isEmpty()) postDelayed(turn, duration);
     }
 
     private void showPage(int page) {

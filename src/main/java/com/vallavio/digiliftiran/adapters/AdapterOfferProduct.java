@@ -110,8 +110,7 @@ public class AdapterOfferProduct extends RecyclerView.Adapter<AdapterOfferProduc
             String FinishTime = item.FinishTime;
             Calendar calendar = Calendar.getInstance();
             // After the wrapper is stripped, only the digits may remain. A null FinishTime or
-            // non-numeric text throws, and the empty catch below means no timer is started for
-            // this row.
+            // non-numeric text throws, and the catch below starts no timer for this row.
             calendar.setTimeInMillis(Long.valueOf(FinishTime
                     .replace("/Date(", "")
                     .replace(")/", "")));
@@ -142,11 +141,13 @@ public class AdapterOfferProduct extends RecyclerView.Adapter<AdapterOfferProduc
                     holder.txt_timer.setText("زمان به اتمام رسیده!");
                 }
             };
-            // Kept on the holder so that the cancel at the top of the next bind can reach it.
+            // Kept on the holder so that the cancel at the top of the next bind, or at recycling,
+            // can reach it.
             holder.countDownTimer = mCountDownTimer;
             mCountDownTimer.start();
         }catch (Exception e){
-
+            // no countdown for this item, so none of the previous item's is left showing
+            holder.txt_timer.setText("");
         }
 
 
@@ -160,6 +161,15 @@ public class AdapterOfferProduct extends RecyclerView.Adapter<AdapterOfferProduc
                 }
             }
         });
+    }
+
+    @Override
+    public void onViewRecycled(AdapterOfferProduct.OriginalViewHolder holder) {
+        // a row leaving the list, or the whole list when the screen closes, stops its countdown
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
     }
 
     @Override
