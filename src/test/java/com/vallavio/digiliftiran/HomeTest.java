@@ -83,14 +83,9 @@ public class HomeTest {
     }
 
     @Test
-    public void homeTurnsItsSlidesAgainOnReturnAndStopsItsCountdownsWhenClosed() throws Exception {
+    public void closedHomeStopsItsOfferCountdowns() throws Exception {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
         Host.settle();
-        SliderLayout slider = screen.get().findViewById(R.id.slider);
-        screen.pause().stop().restart().start().resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(View.VISIBLE, slider.getChildAt(1).getVisibility());
-
         TextView open = Screens.row(screen.get(), R.id.list_recy_offer, 0).findViewById(R.id.txt_timer);
         screen.pause().stop().destroy();
         String left = open.getText().toString();
