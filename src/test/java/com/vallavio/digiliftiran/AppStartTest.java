@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.Host;
 
-/** J1: the app starts from its launcher intent, DigiliftApp first. */
+/** The app starts from its launcher intent, DigiliftApp first. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

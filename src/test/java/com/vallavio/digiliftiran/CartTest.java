@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import host.Host;
 
-/** J8: the cart's rows, quantities, line prices and total, deleting a row, and going on to buy. */
+/** The cart's rows, quantities, line prices and total, deleting a row, and going on to buy. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

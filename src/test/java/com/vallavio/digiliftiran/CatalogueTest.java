@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
 
-/** J4 and J5: the collections under the drawer's products item, and a collection's product grid. */
+/** The collections under the drawer's products item, and a collection's product grid. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
 

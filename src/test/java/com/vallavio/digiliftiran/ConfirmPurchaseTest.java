@@ -24,7 +24,7 @@ import java.util.List;
 import host.Host;
 import shopapi.ShopApi;
 
-/** J10: the order's confirmation sends FactorConfirm and empties the cart only when it is taken. */
+/** The order's confirmation sends FactorConfirm and empties the cart only when it is taken. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmPurchaseTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
 
-/** J13 to J17: news, gallery, dictionary, about and the lift calculator. */
+/** News, gallery, dictionary, about and the lift calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

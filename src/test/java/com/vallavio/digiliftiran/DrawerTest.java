@@ -21,7 +21,7 @@ import java.time.Duration;
 
 import host.Host;
 
-/** J3: every drawer item on the three drawer screens opens its screen. */
+/** Every drawer item on the three drawer screens opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

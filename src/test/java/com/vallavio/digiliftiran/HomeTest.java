@@ -24,7 +24,7 @@ import java.time.Duration;
 
 import host.Host;
 
-/** J2: the home screen's slider, top products and special offers, and where their taps lead. */
+/** The home screen's slider, top products and special offers, and where their taps lead. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import host.Host;
 
-/** J7: an offer's page, its product's spec rows, and add-to-cart while it is open. */
+/** An offer's page, its product's spec rows, and add-to-cart while it is open. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferTest {
 

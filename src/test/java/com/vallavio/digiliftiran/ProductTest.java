@@ -17,7 +17,7 @@ import java.util.List;
 
 import host.Host;
 
-/** J6: a product's page, its spec rows, and add-to-cart. */
+/** A product's page, its spec rows, and add-to-cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import host.Host;
 
-/** J11: the profile shows the saved values, and edits show on it when the user comes back. */
+/** The profile shows the saved values, and edits show on it when the user comes back. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

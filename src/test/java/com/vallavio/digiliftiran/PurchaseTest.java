@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
 
-/** J9: the buyer form, prefilled from the profile, stops on its first empty field. */
+/** The buyer form, prefilled from the profile, stops on its first empty field. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Host;
 
-/** J12: suggestions while typing, and the result grid from a picked suggestion or the search button. */
+/** Suggestions while typing, and the result grid from a picked suggestion or the search button. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
