@@ -61,14 +61,14 @@ public class AboutActivity extends AppCompatActivity {
     private void initial() {
 
         if (setting.isConnected( this )) {
-            new GetCategoryRequest().execute();
+            new GetAboutRequest().execute();
         } else {
             Toast.makeText( getBaseContext(), getResources().getString( R.string.internet_error ), Toast.LENGTH_LONG ).show();
         }
 
     }
 
-    private void ParsTopProduct(String response) {
+    private void ParsAbout(String response) {
         try {
 
             JSONArray jsonArray = new JSONArray( response );
@@ -93,7 +93,7 @@ public class AboutActivity extends AppCompatActivity {
         }
     }
 
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetAboutRequest extends AsyncTask<String, Void, String> {
 
         String route = "getAboutUs";
         String result = "";
@@ -113,7 +113,7 @@ public class AboutActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String json) {
-            ParsTopProduct( json );
+            ParsAbout( json );
         }
     }
 }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.vallavio.digiliftiran.adapters.AdapterCartList;
 import com.vallavio.digiliftiran.classes.Cart;
-import com.vallavio.digiliftiran.classes.MyInterface;
+import com.vallavio.digiliftiran.classes.CartListener;
 import com.vallavio.digiliftiran.classes.setting;
 import com.vallavio.digiliftiran.databases.DB;
 
@@ -24,15 +24,15 @@ import java.util.List;
 import net.steamcrafted.loadtoast.LoadToast;
 
 /**
- * Implements MyInterface so the cart adapter can call back into total() and refresh(position).
+ * Implements CartListener so the cart adapter can call back into total() and delete(position).
  */
-public class CartActivity extends AppCompatActivity implements MyInterface {
+public class CartActivity extends AppCompatActivity implements CartListener {
 
     // cart
 
     private RecyclerView list_recy;
-    private List<Cart> items_list_News_lists;
-    private AdapterCartList mAdapterNewsList;
+    private List<Cart> items_list_Cart;
+    private AdapterCartList mAdapterCart;
     private LoadToast loading;
     private DB mDB;
 
@@ -76,18 +76,18 @@ public class CartActivity extends AppCompatActivity implements MyInterface {
 
         btn_save = findViewById( R.id.btn_save );
 
-        items_list_News_lists = new ArrayList<>();
-        mAdapterNewsList = new AdapterCartList( getBaseContext(), items_list_News_lists,CartActivity.this);
-        list_recy.setAdapter( mAdapterNewsList );
+        items_list_Cart = new ArrayList<>();
+        mAdapterCart = new AdapterCartList( getBaseContext(), items_list_Cart,CartActivity.this);
+        list_recy.setAdapter( mAdapterCart );
 
     }
 
     private void initial() {
 
         if (setting.isConnected( this )) {
-            items_list_News_lists.clear();
-            items_list_News_lists.addAll( mDB.getAllCart() );
-            mAdapterNewsList.notifyDataSetChanged();
+            items_list_Cart.clear();
+            items_list_Cart.addAll( mDB.getAllCart() );
+            mAdapterCart.notifyDataSetChanged();
 
             showButton();
 
@@ -95,7 +95,7 @@ public class CartActivity extends AppCompatActivity implements MyInterface {
             Toast.makeText( getBaseContext(), getResources().getString( R.string.internet_error ), Toast.LENGTH_LONG ).show();
         }
 
-        mAdapterNewsList.setOnItemClickListener( new AdapterCartList.OnItemClickListener() {
+        mAdapterCart.setOnItemClickListener( new AdapterCartList.OnItemClickListener() {
             @Override
             public void onItemClick(View view, Cart obj, int position) {
 
@@ -116,9 +116,9 @@ public class CartActivity extends AppCompatActivity implements MyInterface {
                 // opens.
                 mDB.deleteAllCart();
 
-                for (int i = 0; i < items_list_News_lists.size(); i++) {
+                for (int i = 0; i < items_list_Cart.size(); i++) {
 
-                    Cart obj = items_list_News_lists.get( i );
+                    Cart obj = items_list_Cart.get( i );
 
                     mDB.UpdateOrInsertCart( obj );
                 }
@@ -139,9 +139,9 @@ public class CartActivity extends AppCompatActivity implements MyInterface {
     private void showTotalPrice() {
         int total_price = 0;
 
-        for (int z = 0; z < items_list_News_lists.size(); z++) {
-            total_price = total_price + items_list_News_lists.get( z ).price * items_list_News_lists.get( z ).number;
-            mDB.updateCart( items_list_News_lists.get( z ) );
+        for (int z = 0; z < items_list_Cart.size(); z++) {
+            total_price = total_price + items_list_Cart.get( z ).price * items_list_Cart.get( z ).number;
+            mDB.updateCart( items_list_Cart.get( z ) );
         }
         // The currency label is appended after the digits are formatted by splitDigits.
         txt_result_price.setText( setting.splitDigits( total_price ) + " " + "تومان " );
@@ -149,7 +149,7 @@ public class CartActivity extends AppCompatActivity implements MyInterface {
 
     private void showButton() {
 
-        if (items_list_News_lists.size() > 0) {
+        if (items_list_Cart.size() > 0) {
             btn_save.setVisibility( View.VISIBLE );
         }else {
             btn_save.setVisibility( View.GONE );
@@ -168,10 +168,10 @@ public class CartActivity extends AppCompatActivity implements MyInterface {
 
         if (setting.isConnected( this )) {
 
-            items_list_News_lists.clear();
-            items_list_News_lists.addAll( mDB.getAllCart() );
+            items_list_Cart.clear();
+            items_list_Cart.addAll( mDB.getAllCart() );
 
-            mAdapterNewsList.notifyDataSetChanged();
+            mAdapterCart.notifyDataSetChanged();
 
             showTotalPrice();
 
@@ -184,7 +184,7 @@ public class CartActivity extends AppCompatActivity implements MyInterface {
     }
 
     @Override
-    public void refresh(final int position) {
+    public void delete(final int position) {
 
         DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -194,10 +194,10 @@ public class CartActivity extends AppCompatActivity implements MyInterface {
 
                         // The row is deleted by the code of the list item, so the item must still
                         // be in the list here; it is removed from the list only afterwards.
-                        mDB.deleteCart( items_list_News_lists.get( position ).code );
+                        mDB.deleteCart( items_list_Cart.get( position ).code );
 
-                        items_list_News_lists.remove( position );
-                        mAdapterNewsList.notifyDataSetChanged();
+                        items_list_Cart.remove( position );
+                        mAdapterCart.notifyDataSetChanged();
 
                         showTotalPrice();
 

@@ -227,7 +227,7 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
 
     }
 
-    private void ParsTopProduct(String response) {
+    private void ParsCategory(String response) {
         try {
 
             // The list is cleared first. If parsing fails part-way, the list keeps the items
@@ -261,7 +261,7 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
     }
 
 
-    private void ParsCheckProduct(String response, String id) {
+    private void ParsCheckCategory(String response, String id) {
         try {
 
             JSONArray jsonArray = new JSONArray( response );
@@ -312,7 +312,7 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
         @Override
         protected void onPostExecute(String json) {
 
-            ParsCheckProduct( json, id );
+            ParsCheckCategory( json, id );
 
         }
     }
@@ -340,7 +340,7 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
 
         @Override
         protected void onPostExecute(String json) {
-            ParsTopProduct( json );
+            ParsCategory( json );
         }
     }
 }

@@ -33,8 +33,8 @@ import org.json.JSONObject;
 public class ConfirmPurchaseActivity extends AppCompatActivity {
 
     private RecyclerView list_recy;
-    private List<Cart> items_list_News_lists;
-    private AdapterCartResultList mAdapterNewsList;
+    private List<Cart> items_list_Cart;
+    private AdapterCartResultList mAdapterCart;
     private DB mDB;
 
     private Button btn_save, btn_edit;
@@ -72,9 +72,9 @@ public class ConfirmPurchaseActivity extends AppCompatActivity {
         txt_address = findViewById( R.id.txt_address );
         txt_desc = findViewById( R.id.txt_desc );
 
-        items_list_News_lists = new ArrayList<>();
-        mAdapterNewsList = new AdapterCartResultList( getBaseContext(), items_list_News_lists );
-        list_recy.setAdapter( mAdapterNewsList );
+        items_list_Cart = new ArrayList<>();
+        mAdapterCart = new AdapterCartResultList( getBaseContext(), items_list_Cart );
+        list_recy.setAdapter( mAdapterCart );
 
     }
 
@@ -98,10 +98,10 @@ public class ConfirmPurchaseActivity extends AppCompatActivity {
 
         if (setting.isConnected( this )) {
 
-            items_list_News_lists.clear();
-            items_list_News_lists.addAll( mDB.getAllCart() );
+            items_list_Cart.clear();
+            items_list_Cart.addAll( mDB.getAllCart() );
 
-            mAdapterNewsList.notifyDataSetChanged();
+            mAdapterCart.notifyDataSetChanged();
 
         } else {
             Toast.makeText( getBaseContext(), getResources().getString( R.string.internet_error ), Toast.LENGTH_LONG ).show();
@@ -121,7 +121,7 @@ public class ConfirmPurchaseActivity extends AppCompatActivity {
 
                 // The task must be created after calculateActions, since its field initializers
                 // read productIdCount and specialOfferIdCount at construction.
-                new GetCategoryRequest().execute();
+                new GetFactorConfirmRequest().execute();
             }
         } );
 
@@ -139,7 +139,7 @@ public class ConfirmPurchaseActivity extends AppCompatActivity {
 
     }
 
-    private void ParsTopProduct(String response) {
+    private void ParsFactorConfirm(String response) {
         try {
 
             JSONArray jsonArray = new JSONArray( response );
@@ -201,22 +201,22 @@ public class ConfirmPurchaseActivity extends AppCompatActivity {
 
         ArrayList<Cart> models = mDB.getAllCart();
 
-        int model_one = 0;
-        int model_two = 0;
+        int offerCount = 0;
+        int productCount = 0;
 
         for (int i = 0; i < models.size(); i++) {
 
             Cart obj = models.get( i );
 
             if (obj.getType() == 0) {
-                // model_two counts appended type 0 rows and model_one counts type 1 rows, so a
+                // productCount counts appended type 0 rows and offerCount counts type 1 rows, so a
                 // separating comma is written only after the first entry.
-                if (model_two == 0) {
+                if (productCount == 0) {
                     productIdCount = productIdCount + obj.getCode() + "," + obj.getNumber();
                 } else {
                     productIdCount = productIdCount + "," + obj.getCode() + "," + obj.getNumber();
                 }
-                model_two++;
+                productCount++;
             }
 
         }
@@ -226,19 +226,19 @@ public class ConfirmPurchaseActivity extends AppCompatActivity {
             Cart obj = models.get( i );
 
             if (obj.getType() == 1) {
-                if (model_one == 0) {
+                if (offerCount == 0) {
                     specialOfferIdCount = specialOfferIdCount + obj.getCode() + "," + obj.getNumber();
                 } else {
                     specialOfferIdCount = specialOfferIdCount + "," + obj.getCode() + "," + obj.getNumber();
                 }
-                model_one++;
+                offerCount++;
             }
 
         }
 
     }
 
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetFactorConfirmRequest extends AsyncTask<String, Void, String> {
 
         /**
          * These initializers read the TextViews on the UI thread when the task is created. Each
@@ -275,7 +275,7 @@ public class ConfirmPurchaseActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String json) {
-            ParsTopProduct( json );
+            ParsFactorConfirm( json );
         }
     }
 }

@@ -31,8 +31,8 @@ public class DictionaryActivity extends AppCompatActivity {
 
     private LoadToast loading;
     private RecyclerView list_recy;
-    private List<dictionary_list> items_list_News_lists;
-    private AdapterDictionaryList mAdapterNewsList;
+    private List<dictionary_list> items_list_Dictionary;
+    private AdapterDictionaryList mAdapterDictionary;
     private EditText edt_text;
 
     @Override
@@ -66,9 +66,9 @@ public class DictionaryActivity extends AppCompatActivity {
 
         edt_text = (EditText) findViewById(R.id.edt_text);
         list_recy = (RecyclerView) findViewById(R.id.list_recy);
-        items_list_News_lists = new ArrayList<>();
-        mAdapterNewsList = new AdapterDictionaryList(getBaseContext(), items_list_News_lists);
-        list_recy.setAdapter(mAdapterNewsList);
+        items_list_Dictionary = new ArrayList<>();
+        mAdapterDictionary = new AdapterDictionaryList(getBaseContext(), items_list_Dictionary);
+        list_recy.setAdapter(mAdapterDictionary);
     }
 
     /**
@@ -76,7 +76,7 @@ public class DictionaryActivity extends AppCompatActivity {
      */
     private void initial() {
         if (setting.isConnected(this)) {
-            new GetCategoryRequest().execute();
+            new GetDictionaryRequest().execute();
         } else {
             Toast.makeText(getBaseContext(), getResources().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
         }
@@ -84,7 +84,7 @@ public class DictionaryActivity extends AppCompatActivity {
         edt_text.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
-                new GetCategoryRequest().execute();
+                new GetDictionaryRequest().execute();
             }
 
             @Override
@@ -104,7 +104,7 @@ public class DictionaryActivity extends AppCompatActivity {
      * The HTTP call runs on a worker thread. onPostExecute runs on the UI thread, so the list and
      * adapter are only touched there.
      */
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetDictionaryRequest extends AsyncTask<String, Void, String> {
         // Prefix is taken from the text at the moment the request is created, percent-encoded
         String route = "AutoCompleteDictionary?Prefix=" + Uri.encode(edt_text.getText().toString());
         String result = "";
@@ -121,7 +121,7 @@ public class DictionaryActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            ParsTopProduct(result);
+            ParsDictionary(result);
         }
     }
 
@@ -130,8 +130,8 @@ public class DictionaryActivity extends AppCompatActivity {
      * key or a body that is not an array throws, and the parse stops silently, showing the rows
      * read before it.
      */
-    private void ParsTopProduct(String result) {
-        items_list_News_lists.clear();
+    private void ParsDictionary(String result) {
+        items_list_Dictionary.clear();
         try {
             JSONArray jsonArray = new JSONArray(result);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -140,11 +140,11 @@ public class DictionaryActivity extends AppCompatActivity {
                 Model.Id = object.getInt("Id");
                 Model.English = object.getString("English");
                 Model.Persian = object.getString("Persian");
-                items_list_News_lists.add(Model);
+                items_list_Dictionary.add(Model);
             }
-            mAdapterNewsList.notifyDataSetChanged();
+            mAdapterDictionary.notifyDataSetChanged();
         } catch (Exception ex) {
-            mAdapterNewsList.notifyDataSetChanged();
+            mAdapterDictionary.notifyDataSetChanged();
         }
     }
 }

@@ -71,7 +71,7 @@ public class GalleryActivity extends AppCompatActivity {
         txt_name.setText(title);
         if(setting.isConnected(this))
         {
-            new GetCategoryRequest().execute();
+            new GetGalleryRequest().execute();
         }
         else
         {
@@ -85,12 +85,12 @@ public class GalleryActivity extends AppCompatActivity {
         });
     }
 
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetGalleryRequest extends AsyncTask<String, Void, String> {
         String route = "";
         String result = "";
 
         /**
-         * This show() is paired with success() or error() in ParsTopProduct.
+         * This show() is paired with success() or error() in ParsGallery.
          */
         @Override
         protected void onPreExecute() {
@@ -107,7 +107,7 @@ public class GalleryActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            ParsTopProduct(result);
+            ParsGallery(result);
         }
     }
     /**
@@ -115,7 +115,7 @@ public class GalleryActivity extends AppCompatActivity {
      * missing key or a non-array body aborts the whole parse and puts the loading toast in its
      * error state. Success is shown only after every item has parsed.
      */
-    private void ParsTopProduct(String result) {
+    private void ParsGallery(String result) {
         items_list_Gallery.clear();
         try {
             JSONArray jsonArray = new JSONArray(result);

@@ -66,7 +66,7 @@ public class GalleryCategoryActivity extends AppCompatActivity {
 
     private void initial() {
         if (setting.isConnected(this)) {
-            new GetCategoryRequest().execute();
+            new GetGalleryCategoryRequest().execute();
         } else {
             Toast.makeText(getBaseContext(), getResources().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
         }
@@ -83,7 +83,7 @@ public class GalleryCategoryActivity extends AppCompatActivity {
         });
     }
 
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetGalleryCategoryRequest extends AsyncTask<String, Void, String> {
         String route = "";
         String result = "";
 
@@ -103,7 +103,7 @@ public class GalleryCategoryActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            ParsTopProduct(result);
+            ParsGalleryCategory(result);
         }
     }
 
@@ -112,7 +112,7 @@ public class GalleryCategoryActivity extends AppCompatActivity {
      * getString throw when a key is missing, which sends the whole response to the error state
      * instead of skipping only that item.
      */
-    private void ParsTopProduct(String result) {
+    private void ParsGalleryCategory(String result) {
         items_list_Gallery_categories.clear();
         try {
             JSONArray jsonArray = new JSONArray(result);

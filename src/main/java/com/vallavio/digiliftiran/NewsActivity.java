@@ -56,7 +56,7 @@ public class NewsActivity extends AppCompatActivity {
     }
     private void initial(){
         if(setting.isConnected(NewsActivity.this)) {
-            new GetCategoryRequest().execute();
+            new GetNewsRequest().execute();
         }
         else{
             Toast.makeText(getBaseContext(),getResources().getString(R.string.internet_error),Toast.LENGTH_LONG).show();
@@ -64,7 +64,7 @@ public class NewsActivity extends AppCompatActivity {
     }
 
 
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetNewsRequest extends AsyncTask<String, Void, String> {
         /**
          * The route is built when the task is constructed, so id must already be set when the task
          * is created.
@@ -82,11 +82,11 @@ public class NewsActivity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(String s) {
-            ParsTopProduct(s);
+            ParsNews(s);
         }
     }
 
-    private void ParsTopProduct(String result){
+    private void ParsNews(String result){
         try {
             web_news.loadUrl(result);
 

@@ -66,7 +66,7 @@ public class NewsListActivity extends AppCompatActivity {
     }
     private void initial(){
         if(setting.isConnected(NewsListActivity.this)) {
-            new GetCategoryRequest().execute();
+            new GetNewsListRequest().execute();
         }
         else{
             Toast.makeText(getBaseContext(),getResources().getString(R.string.internet_error),Toast.LENGTH_LONG).show();
@@ -88,9 +88,9 @@ public class NewsListActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches the news list despite the class name.
+     * Fetches the news list.
      */
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetNewsListRequest extends AsyncTask<String, Void, String> {
         String result="";
         String route="getNewsList";
         @Override
@@ -104,7 +104,7 @@ public class NewsListActivity extends AppCompatActivity {
         }
         @Override
         protected void onPostExecute(String s) {
-            ParsTopProduct(s);
+            ParsNewsList(s);
         }
     }
 
@@ -113,7 +113,7 @@ public class NewsListActivity extends AppCompatActivity {
      * shown, and the toast shows its error state. Every key is required, so one
      * missing field aborts the whole list.
      */
-    private void ParsTopProduct(String result){
+    private void ParsNewsList(String result){
         items_list_News_lists.clear();
 
         try {

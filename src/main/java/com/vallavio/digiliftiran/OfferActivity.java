@@ -96,12 +96,12 @@ public class OfferActivity extends AppCompatActivity {
     /**
      * Loads product detail for one product id and fills the spec rows from it.
      */
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetProductRequest extends AsyncTask<String, Void, String> {
         String result = "";
         String route = "getProductDetail?productId=";
         int productId=0;
 
-        public GetCategoryRequest(int productId) {
+        public GetProductRequest(int productId) {
             this.productId = productId;
         }
 
@@ -121,7 +121,7 @@ public class OfferActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String json) {
-            ParsTopProduct(json);
+            ParsProduct(json);
         }
 
     }
@@ -269,10 +269,10 @@ public class OfferActivity extends AppCompatActivity {
      * wins. Each element with a ProductId also starts its own spec request. An empty array reports
      * success but shows nothing and leaves mCart null.
      */
-    private void ParsOfferProduct(String json1) {
+    private void ParsOfferProduct(String json) {
         try {
             JSONArray j;
-            j = new JSONArray(json1);
+            j = new JSONArray(json);
             for (int i = 0; i < j.length(); i++) {
                 JSONObject my = j.getJSONObject(i);
 
@@ -312,7 +312,7 @@ public class OfferActivity extends AppCompatActivity {
                 // isNull is true for both a missing key and an explicit JSON null. In either case
                 // no spec request is made.
                 if(!my.isNull("ProductId")) {
-                    new GetCategoryRequest(my.getInt("ProductId")).execute();
+                    new GetProductRequest(my.getInt("ProductId")).execute();
                 }
             }
             // Success is reported only after every element parsed without throwing.
@@ -327,7 +327,7 @@ public class OfferActivity extends AppCompatActivity {
      * missing or JSON null leaves its row as the layout defines it. get().toString() shows numbers
      * and strings alike, e.g. 2.5 becomes "2.5".
      */
-    private void ParsTopProduct(String result) {
+    private void ParsProduct(String result) {
         try {
             JSONArray j;
             j = new JSONArray(result);

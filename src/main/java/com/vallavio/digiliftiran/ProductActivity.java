@@ -178,7 +178,7 @@ public class ProductActivity extends AppCompatActivity {
      */
     private void initial() {
         if (setting.isConnected(ProductActivity.this))
-            new GetCategoryRequest().execute();
+            new GetProductRequest().execute();
         else
             Toast.makeText(getBaseContext(), getResources().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
 
@@ -186,7 +186,7 @@ public class ProductActivity extends AppCompatActivity {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads mCart, which is only assigned inside ParsTopProduct once a response has
+                // Reads mCart, which is only assigned inside ParsProduct once a response has
                 // been parsed.
                 Cart mC = new Cart();
                 mC.setImage(mCart.getImage());
@@ -204,10 +204,10 @@ public class ProductActivity extends AppCompatActivity {
     }
 
     /**
-     * Fetches product detail; the class name does not match what it requests. doInBackground runs
-     * off the main thread, and onPostExecute runs on it, so the parse below may touch views.
+     * Fetches the product detail. doInBackground runs off the main thread, and onPostExecute runs
+     * on it, so the parse below may touch views.
      */
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetProductRequest extends AsyncTask<String, Void, String> {
         /**
          * The route is built when the task object is constructed, so it captures pID as it is at
          * that moment.
@@ -227,7 +227,7 @@ public class ProductActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            ParsTopProduct(result);
+            ParsProduct(result);
         }
     }
 
@@ -236,14 +236,14 @@ public class ProductActivity extends AppCompatActivity {
      * mCart, so with several elements the last one wins. An empty array changes nothing but still
      * reports success.
      */
-    private void ParsTopProduct(String res) {
+    private void ParsProduct(String res) {
         try {
             // Any failure here or below lands in the catch and shows the error toast. That
             // includes a null or non-array response, a missing required key, or a non-numeric Cost
             // or Id. Views already set before the failure keep their new values.
-            JSONArray contacts = new JSONArray(res);
-            for (int i = 0; i < contacts.length(); i++) {
-                JSONObject c = contacts.getJSONObject(i);
+            JSONArray jsonArray = new JSONArray(res);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject c = jsonArray.getJSONObject(i);
 
                 txt_name.setText(c.getString("Name"));
                 txt_code.setText(c.getString("Code"));

@@ -34,8 +34,8 @@ public class ProfileActivity extends AppCompatActivity {
         btn_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mainIntent = new Intent(ProfileActivity.this, EditProfileActivity.class);
-                ProfileActivity.this.startActivity(mainIntent);
+                Intent intent = new Intent(ProfileActivity.this, EditProfileActivity.class);
+                ProfileActivity.this.startActivity(intent);
             }
         });
         // A key that was never saved falls back to "" and shows as an empty field.

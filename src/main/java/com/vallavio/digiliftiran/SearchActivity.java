@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * fetches full products from SearchProduct and shows them in a two-column grid.
  */
 public class SearchActivity extends AppCompatActivity {
-    String languages[];
+    String[] suggestions;
     AutoCompleteTextView actv;
     private RecyclerView list_recy;
     private Button btn_search;
@@ -72,8 +72,8 @@ public class SearchActivity extends AppCompatActivity {
         actv.setTextColor(Color.RED);
         list_recy = (RecyclerView) findViewById(R.id.list_recy);
         btn_search = (Button) findViewById(R.id.btn_search);
-        GridLayoutManager grid_category = new GridLayoutManager(getBaseContext(), 2);
-        list_recy.setLayoutManager(grid_category);
+        GridLayoutManager manager = new GridLayoutManager(getBaseContext(), 2);
+        list_recy.setLayoutManager(manager);
         items_list_Products = new ArrayList<>();
         // The adapter holds this same list instance. ParsProduct must change the list in place and
         // then notify; assigning a new list would cut it off from the adapter.
@@ -100,7 +100,7 @@ public class SearchActivity extends AppCompatActivity {
         });
         // The connection is checked only before this first suggestion request.
         if (setting.isConnected(this)) {
-            new GetCategoryRequest().execute();
+            new GetSuggestionRequest().execute();
         } else
             Toast.makeText(getBaseContext(), getResources().getString(R.string.internet_error), Toast.LENGTH_LONG).show();
         actv.addTextChangedListener(new TextWatcher() {
@@ -114,7 +114,7 @@ public class SearchActivity extends AppCompatActivity {
                 // Every typed change starts a new suggestion request. The change made when a
                 // suggestion is picked, which also sets the field's text, starts none.
                 if (!actv.isPerformingCompletion()) {
-                    new GetCategoryRequest().execute();
+                    new GetSuggestionRequest().execute();
                 }
             }
         });
@@ -130,7 +130,7 @@ public class SearchActivity extends AppCompatActivity {
         });
     }
 
-    public class GetCategoryRequest extends AsyncTask<String, Void, String> {
+    public class GetSuggestionRequest extends AsyncTask<String, Void, String> {
         String result = "";
         /**
          * This field is set when the task is built on the UI thread. The prefix therefore reflects
@@ -150,7 +150,7 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            ParsTopProduct(result);
+            ParsSuggestion(result);
         }
     }
 
@@ -158,19 +158,18 @@ public class SearchActivity extends AppCompatActivity {
      * Expects a JSON array of objects that each have "Name". Any exception is swallowed, so the
      * previous suggestions stay in place and the user sees no message.
      */
-    private void ParsTopProduct(String result) {
+    private void ParsSuggestion(String result) {
         try {
             JSONArray ja = new JSONArray(result);
-            languages = new String[ja.length()];
+            suggestions = new String[ja.length()];
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject jo = ja.getJSONObject(i);
-                String description = jo.getString("Name");
-                languages[i] = description;
+                suggestions[i] = jo.getString("Name");
             }
             // A new adapter is built for each response, and showDropDown opens the list even if
             // the field's threshold logic would not.
             ArrayAdapter<String> adapter = new ArrayAdapter<String>
-                    (this, R.layout.dialog_item, languages);
+                    (this, R.layout.dialog_item, suggestions);
             actv.setAdapter(adapter);
             actv.showDropDown();
         } catch (Exception e) {

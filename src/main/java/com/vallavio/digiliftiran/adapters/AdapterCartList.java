@@ -14,20 +14,20 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.vallavio.digiliftiran.R;
 import com.vallavio.digiliftiran.classes.Cart;
-import com.vallavio.digiliftiran.classes.MyInterface;
+import com.vallavio.digiliftiran.classes.CartListener;
 import com.vallavio.digiliftiran.classes.setting;
 
 import java.util.List;
 
 /**
  * Editable cart rows. Each row shows a Cart item with its line price and lets the user change the
- * quantity or ask for removal; these changes are passed to the MyInterface listener.
+ * quantity or ask for removal; these changes are passed to the CartListener.
  */
 public class AdapterCartList extends RecyclerView.Adapter<AdapterCartList.OriginalViewHolder> {
 
     private Context mContext;
     private List<Cart> items;
-    private MyInterface listener;
+    private CartListener listener;
 
     public void setOnItemClickListener(AdapterCartList.OnItemClickListener mOnItemClickListener) {
         this.mOnItemClickListener = mOnItemClickListener;
@@ -43,7 +43,7 @@ public class AdapterCartList extends RecyclerView.Adapter<AdapterCartList.Origin
      * The list is kept by reference, not copied, so quantity changes made here are seen by whoever
      * owns it. The listener must be non-null because the buttons call it without a check.
      */
-    public AdapterCartList(Context context, List<Cart> objects,MyInterface listener) {
+    public AdapterCartList(Context context, List<Cart> objects,CartListener listener) {
         this.items = objects;
         this.mContext = context;
         this.listener = listener;
@@ -102,7 +102,7 @@ public class AdapterCartList extends RecyclerView.Adapter<AdapterCartList.Origin
             public void onClick(View view) {
                 // The item is not removed here; removal and any list refresh are left to the
                 // listener.
-                listener.refresh(position);
+                listener.delete(position);
             }
         });
 

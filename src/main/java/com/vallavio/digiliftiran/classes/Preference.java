@@ -30,11 +30,11 @@ public class Preference {
         Preference.pref.edit().putString(key, value).commit();
     }
 
-    public static String getPref(String key, String defualt) {
+    public static String getPref(String key, String defaultValue) {
         if (Preference.pref == null) {
             Preference.pref = c.getSharedPreferences(Preference.key, Context.MODE_PRIVATE);
         }
-        return Preference.pref.getString(key, defualt);
+        return Preference.pref.getString(key, defaultValue);
     }
 
     public static void setPref(String key, Boolean value) {
@@ -44,11 +44,11 @@ public class Preference {
         Preference.pref.edit().putBoolean(key, value).commit();
     }
 
-    public static Boolean getPref(String key, Boolean defualt) {
+    public static Boolean getPref(String key, Boolean defaultValue) {
         if (Preference.pref == null) {
             Preference.pref = c.getSharedPreferences(Preference.key, Context.MODE_PRIVATE);
         }
-        return Preference.pref.getBoolean(key, defualt);
+        return Preference.pref.getBoolean(key, defaultValue);
     }
 
     public static void delete(String key) {

@@ -18,7 +18,7 @@ public class DB extends SQLiteOpenHelper {
 
 
     public static final String DATABASE_NAME = "digilift.db";
-    public static final String CATEGORY_TABLE_NAME="carts";
+    public static final String CART_TABLE_NAME="carts";
 
     public DB(Context context) {
 
@@ -58,7 +58,7 @@ public class DB extends SQLiteOpenHelper {
         contentValues.put("price", c.getPrice());
         contentValues.put("image", c.getImage());
         contentValues.put("type", c.getType());
-        db.insert(CATEGORY_TABLE_NAME , null, contentValues);
+        db.insert(CART_TABLE_NAME , null, contentValues);
         db.close();
         return true;
     }
@@ -69,7 +69,7 @@ public class DB extends SQLiteOpenHelper {
     public ArrayList<Cart> getDataCart(String code) {
         ArrayList<Cart> array_list = new ArrayList<Cart>();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from "+CATEGORY_TABLE_NAME+" where code=?", new String[]{code});
+        Cursor cursor = db.rawQuery("select * from "+CART_TABLE_NAME+" where code=?", new String[]{code});
         // On an empty result the cursor is already after the last row, so the loop adds nothing.
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -86,7 +86,7 @@ public class DB extends SQLiteOpenHelper {
         int numRows = 0;
         SQLiteDatabase db = getReadableDatabase();
         // Counts rows, not the summed quantities in number.
-        numRows = (int) DatabaseUtils.queryNumEntries(db, CATEGORY_TABLE_NAME);
+        numRows = (int) DatabaseUtils.queryNumEntries(db, CART_TABLE_NAME);
         db.close();
         return numRows;
     }
@@ -97,7 +97,7 @@ public class DB extends SQLiteOpenHelper {
      */
     public void UpdateOrInsertCart(Cart c){
         SQLiteDatabase db = this.getReadableDatabase();
-        String countQuery = "SELECT  * FROM " + CATEGORY_TABLE_NAME +" WHERE code="+c.getCode();
+        String countQuery = "SELECT  * FROM " + CART_TABLE_NAME +" WHERE code="+c.getCode();
         Cursor cursor = db.rawQuery(countQuery, null);
 
         if(cursor.getCount() > 0){
@@ -120,21 +120,21 @@ public class DB extends SQLiteOpenHelper {
         contentValues.put("image", c.getImage());
         contentValues.put("type", c.getType());
         // Every row carrying this code receives the same values.
-        db.update(CATEGORY_TABLE_NAME, contentValues, "code=" + c.getCode() , null);
+        db.update(CART_TABLE_NAME, contentValues, "code=" + c.getCode() , null);
         db.close();
         return true;
     }
 
     public void deleteAllCart(){
         SQLiteDatabase db = this.getWritableDatabase();
-        db.execSQL("delete from "+CATEGORY_TABLE_NAME);
+        db.execSQL("delete from "+CART_TABLE_NAME);
         db.close();
     }
 
     public int deleteCart(int code) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every row carrying this code.
-        db.delete(CATEGORY_TABLE_NAME,"code="+code,null);
+        db.delete(CART_TABLE_NAME,"code="+code,null);
         db.close();
         return 0;
     }
@@ -144,7 +144,7 @@ public class DB extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getReadableDatabase();
 
-        Cursor cursor = db.rawQuery("select * from "+CATEGORY_TABLE_NAME, null);
+        Cursor cursor = db.rawQuery("select * from "+CART_TABLE_NAME, null);
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
