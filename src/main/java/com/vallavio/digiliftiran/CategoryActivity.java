@@ -171,7 +171,7 @@ public class CategoryActivity extends AppCompatActivity implements NavigationVie
 
         getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
-        NavigationView navigation_view = this.<NavigationView>findViewById( R.id.navigation_view );
+        NavigationView navigation_view = findViewById( R.id.navigation_view );
         if (navigation_view != null) {
             navigation_view.setNavigationItemSelectedListener( this );
         }

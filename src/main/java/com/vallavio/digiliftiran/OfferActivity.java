@@ -271,8 +271,7 @@ public class OfferActivity extends AppCompatActivity {
      */
     private void ParsOfferProduct(String json) {
         try {
-            JSONArray j;
-            j = new JSONArray(json);
+            JSONArray j = new JSONArray(json);
             for (int i = 0; i < j.length(); i++) {
                 JSONObject my = j.getJSONObject(i);
 
@@ -281,21 +280,21 @@ public class OfferActivity extends AppCompatActivity {
                 // to the catch.
                 txt_old_price.setText(setting.splitDigits(my.getInt("OldCost")) + " تومان ");
                 txt_new_price.setText(setting.splitDigits(my.getInt("NewCost")) + " تومان ");
-                txt_desc.setText((my.getString("Description")));
+                txt_desc.setText(my.getString("Description"));
 
                 // The image URL is the products image base plus the server-supplied ImageName.
                 Glide.with(getBaseContext()).load(setting.url_products_image + my.getString("ImageName")).into(img_offer);
                 mCart=new Cart();
-                mCart.setName((my.getString("Name")));
-                mCart.setCode( (my.getInt("Id")));
+                mCart.setName(my.getString("Name"));
+                mCart.setCode(my.getInt("Id"));
                 // The cart takes the discounted NewCost, not OldCost.
-                mCart.setPrice((my.getInt("NewCost")));
-                mCart.setImage((my.getString("ImageName")));
+                mCart.setPrice(my.getInt("NewCost"));
+                mCart.setImage(my.getString("ImageName"));
 
                 // FinishTime arrives wrapped as "/Date(ms)/". Stripping the wrapper leaves the
                 // epoch milliseconds, e.g. "/Date(1500000000000)/" becomes 1500000000000. Any
                 // other leftover text makes Long.valueOf throw, and the catch below handles it.
-                String networkMilliSeconds = (my.getString("FinishTime"));
+                String networkMilliSeconds = my.getString("FinishTime");
                 networkMilliSeconds = networkMilliSeconds.replace("/Date(", "").replace(")/", "");
                 Long milSec = Long.valueOf(networkMilliSeconds);
                 Calendar calendar = Calendar.getInstance();
@@ -329,8 +328,7 @@ public class OfferActivity extends AppCompatActivity {
      */
     private void ParsProduct(String result) {
         try {
-            JSONArray j;
-            j = new JSONArray(result);
+            JSONArray j = new JSONArray(result);
             for (int i = 0; i < j.length(); i++) {
                 JSONObject my = j.getJSONObject(i);
 

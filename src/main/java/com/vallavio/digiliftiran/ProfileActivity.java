@@ -35,7 +35,7 @@ public class ProfileActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ProfileActivity.this, EditProfileActivity.class);
-                ProfileActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         // A key that was never saved falls back to "" and shows as an empty field.

@@ -73,10 +73,10 @@ public class PurchaseActivity extends AppCompatActivity {
                     // desc is saved here but never used to prefill edt_desc on this screen.
                     DigiliftApp.pref.setPref("desc", edt_desc.getText().toString());
                     Intent i = new Intent(PurchaseActivity.this, ConfirmPurchaseActivity.class);
-                    PurchaseActivity.this.startActivity(i);
+                    startActivity(i);
                     // This form is finished so that pressing back from confirmation does not
                     // return to it.
-                    PurchaseActivity.this.finish();
+                    finish();
                 }
             }
         });
@@ -84,10 +84,10 @@ public class PurchaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(PurchaseActivity.this, CartActivity.class);
-                PurchaseActivity.this.startActivity(i);
+                startActivity(i);
                 // This form is finished when going to the cart, so the two screens do not pile up
                 // on the back stack.
-                PurchaseActivity.this.finish();
+                finish();
             }
         });
     }

@@ -120,12 +120,12 @@ public class SearchActivity extends AppCompatActivity {
         });
         mAdapterProduct.setOnItemClickListener(new AdapterSearchProduct.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, com.vallavio.digiliftiran.models.product model, int position) {
+            public void onItemClick(View view, product model, int position) {
                 Intent i = new Intent(SearchActivity.this, ProductActivity.class);
                 // position indexes items_list_Products, which matches the adapter because both
                 // share one list. The int Id is sent as a String under the key "pID".
                 i.putExtra("pID", "" + items_list_Products.get(position).Id);
-                SearchActivity.this.startActivity(i);
+                startActivity(i);
             }
         });
     }

@@ -107,11 +107,10 @@ public class AdapterOfferProduct extends RecyclerView.Adapter<AdapterOfferProduc
         }
         try{
             // FinishTime arrives as "/Date(millis)/"
-            String FinishTime = item.FinishTime;
             Calendar calendar = Calendar.getInstance();
             // After the wrapper is stripped, only the digits may remain. A null FinishTime or
             // non-numeric text throws, and the catch below starts no timer for this row.
-            calendar.setTimeInMillis(Long.valueOf(FinishTime
+            calendar.setTimeInMillis(Long.valueOf(item.FinishTime
                     .replace("/Date(", "")
                     .replace(")/", "")));
             Date crtTime = calendar.getTime();
@@ -121,18 +120,18 @@ public class AdapterOfferProduct extends RecyclerView.Adapter<AdapterOfferProduc
             // Ticks every 1000 ms until FinishTime. If FinishTime has already passed, diff is zero
             // or negative, and CountDownTimer calls onFinish right away, so the row shows the
             // finished text.
-            CountDownTimer mCountDownTimer = new CountDownTimer(diff, 1000) {
+            CountDownTimer mCountDownTimer = new CountDownTimer(diff, DateUtils.SECOND_IN_MILLIS) {
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    long totalSecs = millisUntilFinished / 1000;
+                    long totalSecs = millisUntilFinished / DateUtils.SECOND_IN_MILLIS;
 
                     // The fields are recomputed in full at the start of every tick. Example:
                     // 93,784,000 ms left gives totalSecs 93784, which is 1 day (86400 s), then 2
                     // hours (7200 s), then 3 minutes (180 s), then 4 seconds.
-                    mDisplayDays = (int)(totalSecs / (DateUtils.DAY_IN_MILLIS / 1000));
-                    mDisplayHours = (int)((totalSecs - (mDisplayDays * (DateUtils.DAY_IN_MILLIS / 1000))) / (DateUtils.HOUR_IN_MILLIS / 1000));
-                    mDisplayMinutes = (int)((totalSecs - ((mDisplayDays * (DateUtils.DAY_IN_MILLIS / 1000)) + (mDisplayHours * (DateUtils.HOUR_IN_MILLIS/1000)))) / (DateUtils.MINUTE_IN_MILLIS/1000));
-                    mDisplaySeconds = (int)(totalSecs % (DateUtils.MINUTE_IN_MILLIS/1000));
+                    mDisplayDays = (int)(totalSecs / (DateUtils.DAY_IN_MILLIS / DateUtils.SECOND_IN_MILLIS));
+                    mDisplayHours = (int)((totalSecs - (mDisplayDays * (DateUtils.DAY_IN_MILLIS / DateUtils.SECOND_IN_MILLIS))) / (DateUtils.HOUR_IN_MILLIS / DateUtils.SECOND_IN_MILLIS));
+                    mDisplayMinutes = (int)((totalSecs - ((mDisplayDays * (DateUtils.DAY_IN_MILLIS / DateUtils.SECOND_IN_MILLIS)) + (mDisplayHours * (DateUtils.HOUR_IN_MILLIS / DateUtils.SECOND_IN_MILLIS)))) / (DateUtils.MINUTE_IN_MILLIS / DateUtils.SECOND_IN_MILLIS));
+                    mDisplaySeconds = (int)(totalSecs % (DateUtils.MINUTE_IN_MILLIS / DateUtils.SECOND_IN_MILLIS));
                     holder.txt_timer.setText(String.valueOf(mDisplayDays)+" روز "+String.valueOf(mDisplayHours)+" ساعت "+String.valueOf(mDisplayMinutes)+" دقیقه "+String.valueOf(mDisplaySeconds)+" ثانیه ");
                 }
 

@@ -43,8 +43,7 @@ public class setting {
             conn.setDoOutput(true);
             conn.connect();
 
-            URL u = url;
-            try (BufferedReader r = new BufferedReader(new InputStreamReader(u.openStream()))) {
+            try (BufferedReader r = new BufferedReader(new InputStreamReader(url.openStream()))) {
 
                 String input;
 
@@ -86,12 +85,10 @@ public class setting {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols();
             symbols.setGroupingSeparator(',');
             formatter.setDecimalFormatSymbols(symbols);
-            String result = formatter.format(num);
-            return result;
+            return formatter.format(num);
 
         } catch (Exception e) {
-            String x = String.valueOf(num);
-            return x;
+            return String.valueOf(num);
         }
     }
 }

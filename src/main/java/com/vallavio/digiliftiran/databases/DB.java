@@ -83,10 +83,9 @@ public class DB extends SQLiteOpenHelper {
     }
 
     public int numberOfRowsCart(){
-        int numRows = 0;
         SQLiteDatabase db = getReadableDatabase();
         // Counts rows, not the summed quantities in number.
-        numRows = (int) DatabaseUtils.queryNumEntries(db, CART_TABLE_NAME);
+        int numRows = (int) DatabaseUtils.queryNumEntries(db, CART_TABLE_NAME);
         db.close();
         return numRows;
     }
